@@ -1,0 +1,20 @@
+package com.velteza.android.ghin.client;
+
+import static com.velteza.android.ghin.util.ParseUtils.parseInt;
+
+import android.sax.EndTextElementListener;
+
+class DirectionValueListener implements EndTextElementListener {
+	final WeatherLoader loader;
+
+	DirectionValueListener(WeatherLoader loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void end(String body) {
+		if (loader.conditions != null) {
+			loader.conditions.windDirection = parseInt(body);
+		}
+	}
+}

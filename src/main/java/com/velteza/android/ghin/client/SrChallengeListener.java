@@ -1,0 +1,27 @@
+package com.velteza.android.ghin.client;
+
+import android.content.ContentValues;
+import android.sax.ElementListener;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Opens a fresh row for each SrChallengeRecord. No key columns are added because persist replaces
+ * the whole table.
+ */
+class SrChallengeListener implements ElementListener {
+    final SrTeamClubSync owner;
+
+    SrChallengeListener(SrTeamClubSync owner) {
+        this.owner = owner;
+    }
+
+    public void end() {
+        owner.challenges.add(owner.values);
+    }
+
+    @Override
+    public void start(Attributes attributes) {
+        owner.values = new ContentValues();
+    }
+}

@@ -1,0 +1,19 @@
+package com.velteza.android.ghin.ui;
+
+import android.view.View;
+
+class ClubAlertActionListener implements View.OnClickListener {
+    final ClubAlertDialogFragment fragment;
+
+    ClubAlertActionListener(ClubAlertDialogFragment frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Runs the alert's action before the fragment's own a() call.
+        fragment.handleAction();
+
+        fragment.a();
+    }
+}

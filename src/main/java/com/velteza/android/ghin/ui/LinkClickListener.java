@@ -1,0 +1,23 @@
+package com.velteza.android.ghin.ui;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+/**
+ * The host activity must be a MainActivity or the cast throws. The URL sent is the second welcome
+ * button's link.
+ */
+class LinkClickListener implements DialogInterface.OnClickListener {
+    final ClubWelcomeDialogFragment fragment;
+
+    LinkClickListener(ClubWelcomeDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Bundle args = new Bundle();
+        args.putString("url", fragment.club.welcomeBtn2Link);
+        ((MainActivity)fragment.getActivity()).dispatchAction(19, args);
+    }
+}

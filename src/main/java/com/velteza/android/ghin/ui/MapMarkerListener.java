@@ -1,0 +1,18 @@
+package com.velteza.android.ghin.ui;
+
+/**
+ * Tapping any marker on the club map opens directions to the club.
+ */
+class MapMarkerListener
+implements com.google.android.gms.maps.e {
+    final ClubInfoFragment fragment;
+
+    MapMarkerListener(ClubInfoFragment activity) {
+        fragment = activity;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.model.d marker) {
+        fragment.openDirections();
+    }
+}

@@ -1,0 +1,32 @@
+package com.velteza.android.ghin.ui;
+
+import android.view.MenuItem;
+
+class SearchExpandListener implements android.support.v4.g.ay {
+    final MainActivity activity;
+
+
+    SearchExpandListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Both callbacks return true; only b resets the query.
+     */
+    @Override
+    public boolean a(MenuItem menuItem) {
+        // do nothing
+        return true;
+    }
+
+    /**
+     * Passes null to onQueryTextChange, so MainActivity must accept a null query.
+     */
+    @Override
+    public boolean b(MenuItem menuItem) {
+        // clear the search query
+        activity.onQueryTextChange(null);
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.velteza.android.ghin.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * The OK click notifies no listener, so OK only closes the dialog.
+ */
+class TimeoutOkListener implements DialogInterface.OnClickListener {
+    final TimeoutDialogFragment fragment;
+
+
+    TimeoutOkListener(TimeoutDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}
