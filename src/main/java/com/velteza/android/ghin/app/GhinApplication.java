@@ -2,21 +2,21 @@ package com.velteza.android.ghin.app;
 
 import android.app.Application;
 
-import com.google.android.gms.b.a_2;
-import com.google.android.gms.b.g;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
 public class GhinApplication extends Application {
-  private HashMap<String, g> trackers = new HashMap<String, g>();
+  private HashMap<String, Tracker> trackers = new HashMap<String, Tracker>();
 
   /**
    * Synchronized so that two callers asking for the same id at once get one shared cached tracker
    * instead of each creating one.
    */
-  public synchronized g getTracker(String trackingId) {
+  public synchronized Tracker getTracker(String trackingId) {
     if (!trackers.containsKey(trackingId)) {
-      g tracker = a_2.a(this).a(trackingId);
+      Tracker tracker = GoogleAnalytics.getInstance(this).newTracker(trackingId);
       trackers.put(trackingId, tracker);
     }
     return trackers.get(trackingId);

@@ -1068,7 +1068,7 @@ public final class GhinSyncManager {
             return success;
         }
         final String url = String.format(Locale.US, getApiBaseUrl() + "/PostClubPhoto?rosterId=%1$d&caption=%2$s", rosterId, encodedCaption);
-        final ClubPhotoUploader uploader = new ClubPhotoUploader(context, url, photoPath, encodedCaption, rosterId);
+        final PhotoUploadTask uploader = new PhotoUploadTask(context, url, photoPath, encodedCaption, rosterId);
         success = uploader.upload();
         return success;
     }

@@ -13,7 +13,7 @@ class ListedItemTextListener implements EndTextElementListener {
 	@Override
 	public void end(String s) {
 		// Sets the text of the article most recently created by the start listener.
-		state.article.text = s;
+		state.article.title = s;
 		
 	}
 	

@@ -72,7 +72,7 @@ public final class PartnerHandicapTable {
         info.firstName = userPartner.firstName;
         info.lastName = userPartner.lastName;
         info.gender = userPartner.gender;
-        info.handicapIndex = userPartner.handicapIndex;
+        info.handicapIndex = userPartner.hcpIndexDisplay;
         info.ghinNumber = userPartner.ghinNumber;
 
         return info;
@@ -265,7 +265,7 @@ public final class PartnerHandicapTable {
             int index = partners.indexOf(info);
             if (index >= 0) {
                 PartnerRow retained = (PartnerRow) partners.remove(index);
-                retained.handicapIndex = userPartner.handicapIndex;
+                retained.handicapIndex = userPartner.hcpIndexDisplay;
                 updatedPartners.add(retained);
             }
             else {

@@ -13,7 +13,7 @@ class ValueTextListener implements EndTextElementListener {
     public void end(String s) {
         // Text that arrives while no article is current is ignored instead of throwing.
         if (owner.article != null) {
-            owner.article.value = s;
+            owner.article.title = s;
         }
     }
 }

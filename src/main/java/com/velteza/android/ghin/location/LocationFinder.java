@@ -4,17 +4,15 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.location.c;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Finds the device's last known location.
  */
-public class LocationFinder implements k, l {
-    private i apiClient;
+public class LocationFinder implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+    private GoogleApiClient apiClient;
     private Context context;
     private LocationCallback callback;
     private Location lastLocation;
@@ -28,11 +26,11 @@ public class LocationFinder implements k, l {
      * callbacks only ever use the latest one.
      */
     private synchronized void connect () {
-        apiClient = new j(context)
-                .a((k) this)
-                .a((l) this)
-                .a(c.a)
-                .b();
+        apiClient = new GoogleApiClient.Builder(context)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     /**
@@ -41,17 +39,17 @@ public class LocationFinder implements k, l {
      */
     public void cancel() {
         callback = null;
-        apiClient.b();
+        apiClient.disconnect();
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // get last location
-        lastLocation = c.b.a(apiClient);
+        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
         // if we have a callback, call it
         if(callback != null) {
@@ -77,11 +75,11 @@ public class LocationFinder implements k, l {
 
         // start calling back
         connect();
-        apiClient.a();
+        apiClient.connect();
     }
 
     @Override
-    public void a(com.google.android.gms.common.a connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // Reports unavailable for this connection result only while a callback is still set, since
         // cancel clears it.
         if(callback != null) {

@@ -16,6 +16,11 @@ public class ClubLogin {
 	public boolean remember;
 	public String firstName;
 	public String lastName;
+	/**
+	 * True for a login read back from storage with the roster id of a verified member. Only a
+	 * successful verification stores a login, and its roster id is above 0.
+	 */
+	public boolean loggedIn;
 
 	public ClubLogin() {
 	}
@@ -36,6 +41,7 @@ public class ClubLogin {
 			} catch (JSONException e) {
 				Log.w("Ghin", "Unable to inflate club login from JSON", e);
 			}
+			loggedIn = rosterId > 0;
 		}
 
 	}

@@ -110,7 +110,7 @@ public class GolferSearchRequest extends GhinRequest {
         child.getChild("GHPOnline.DataServices", "FirstName").setEndTextElementListener(new FirstNameListener(this));
         child.getChild("GHPOnline.DataServices", "LastName").setEndTextElementListener(new LastNameListener(this));
         child.getChild("GHPOnline.DataServices", "State").setEndTextElementListener(new StateListener(this));
-        child.getChild("GHPOnline.DataServices", "Gender").setEndTextElementListener(new GenderListener(this));
+        child.getChild("GHPOnline.DataServices", "Gender").setEndTextElementListener(new GolferGenderListener(this));
         child.getChild("GHPOnline.DataServices", "Holes").setEndTextElementListener(new HolesListener(this));
         child.getChild("GHPOnline.DataServices", "MemberType").setEndTextElementListener(new MemberTypeListener(this));
         child.getChild("GHPOnline.DataServices", "Type3").setEndTextElementListener(new Type3Listener(this));
@@ -120,7 +120,7 @@ public class GolferSearchRequest extends GhinRequest {
         child.getChild("GHPOnline.DataServices", "TrendDisplay").setEndTextElementListener(new TrendDisplayListener(this));
         child.getChild("GHPOnline.DataServices", "RevDate").setEndTextElementListener(new RevDateListener(this));
         child.getChild("GHPOnline.DataServices", "Club").setEndTextElementListener(new ClubListener(this));
-        child.getChild("GHPOnline.DataServices", "ClubName").setEndTextElementListener(new ClubNameListener(this));
+        child.getChild("GHPOnline.DataServices", "ClubName").setEndTextElementListener(new GolferClubNameListener(this));
         child.getChild("GHPOnline.DataServices", "Assoc").setEndTextElementListener(new AssocListener(this));
         child.getChild("GHPOnline.DataServices", "AssocName").setEndTextElementListener(new AssocNameListener(this));
         child.getChild("GHPOnline.DataServices", "Service").setEndTextElementListener(new ServiceListener(this));

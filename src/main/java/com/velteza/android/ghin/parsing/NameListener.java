@@ -12,6 +12,6 @@ class NameListener implements EndTextElementListener {
 
   @Override
   public void end(String name) {
-    owner.currentTee.courseName = name;
+    owner.tee.courseName = name;
   }
 }

@@ -27,7 +27,7 @@ public abstract class ActivityNavigator {
     private int pendingPage;
     private int currentPage;
     private PageHost host;
-    private android.support.v4.app.s activity;
+    private android.support.v4.app.FragmentActivity activity;
 
 
     public static void launch(Context c, Class clss, int pageToStart, Bundle saveData) {
@@ -60,7 +60,7 @@ public abstract class ActivityNavigator {
      * @return
      *  fragment instance for the requested page - null if no page is known
      */
-    protected abstract android.support.v4.app.p createFragment(int page, Bundle saveData);
+    protected abstract android.support.v4.app.Fragment createFragment(int page, Bundle saveData);
 
 
     public abstract Class getActivityClass();
@@ -147,15 +147,15 @@ public abstract class ActivityNavigator {
             activity.finish();
         } else {
             // swap in the new page for the current container
-            android.support.v4.app.p f = createFragment(pageToStart, saveData);
+            android.support.v4.app.Fragment f = createFragment(pageToStart, saveData);
             // If no fragment is known for the page, nothing changes and currentPage keeps its
             // value.
             if (f != null) {
                 currentPage = pageToStart;
                 host.setCurrentPage(pageToStart);
-                android.support.v4.app.ah ft = activity.getSupportFragmentManager().a();
-                ft.b(host.getContainerId(), f);
-                ft.b();
+                android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+                ft.replace(host.getContainerId(), f);
+                ft.commit();
             }
         }
     }

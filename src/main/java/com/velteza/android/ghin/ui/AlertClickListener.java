@@ -20,6 +20,6 @@ implements View.OnClickListener {
     public void onClick(View v) {
         ClubAlert alert = (ClubAlert)v.getTag();
         ClubAlertDialogFragment dialog = ClubAlertDialogFragment.newInstance(alert);
-        dialog.a(activity.m(), "club_alert");
+        dialog.show(activity.getChildFragmentManager(), "club_alert");
     }
 }

@@ -12,19 +12,19 @@ import android.text.TextUtils;
 
 import com.velteza.android.ncga.R;
 
-public class AlertDialogFragment extends android.support.v4.app.o {
+public class AlertDialogFragment extends android.support.v4.app.DialogFragment {
 
     private Builder builder;
     AlertDialogListener listener;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         /*
          * Also try to get a parent activity/fragment that implements this listener
          */
-        android.support.v4.app.p fragmentRetainer = n();
+        android.support.v4.app.Fragment fragmentRetainer = getParentFragment();
         if (fragmentRetainer != null && fragmentRetainer instanceof AlertDialogListener) {
             listener = (AlertDialogListener) fragmentRetainer;
         } else if (activity instanceof AlertDialogListener) {
@@ -33,29 +33,29 @@ public class AlertDialogFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle extras = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getArguments();
         builder = extras.getParcelable(AlertDialogFragment.Builder.class.toString());
         if (builder == null) {
             throw new IllegalStateException("builder is missing");
         }
     }
 
-    public boolean isTaggedWith(android.support.v4.app.x manager, String tag) {
-        return manager.a(tag) == this;
+    public boolean isTaggedWith(android.support.v4.app.FragmentManager manager, String tag) {
+        return manager.findFragmentByTag(tag) == this;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        return builder.create(j(),
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return builder.create(getActivity(),
             new AlertDialogClickListener(this),
             new AlertDialogClickListener2(this));
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -104,13 +104,13 @@ public class AlertDialogFragment extends android.support.v4.app.o {
             AlertDialogFragment fragment = new AlertDialogFragment();
             Bundle extras = new Bundle();
             extras.putParcelable(AlertDialogFragment.Builder.class.toString(), this);
-            fragment.g(extras);
+            fragment.setArguments(extras);
             return fragment;
         }
 
-        public void show(android.support.v4.app.x manager, String tag) {
+        public void show(android.support.v4.app.FragmentManager manager, String tag) {
             AlertDialogFragment fragment = buildFragment();
-            fragment.a(manager, tag);
+            fragment.show(manager, tag);
         }
 
         public Builder setMessage(String message) {

@@ -78,7 +78,7 @@ public class ArticleListFragment extends BaseGolferFragment
         Bundle args = new Bundle();
         args.putParcelable("association", association);
         args.putString("default_feed_type", defaultFeedType);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -116,15 +116,15 @@ public class ArticleListFragment extends BaseGolferFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            association = i().getParcelable("association");
-            feedType = i().getString("default_feed_type");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            association = getArguments().getParcelable("association");
+            feedType = getArguments().getString("default_feed_type");
         }
         startSync();
-        adapter = new ArticleCursorAdapter(j());
-        r().a(0, null, this);
+        adapter = new ArticleCursorAdapter(getActivity());
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ArticleListFragment extends BaseGolferFragment
         // Reads the current feedType, so a new loader is what switches the feed. Rows flagged
         // is_from_home are excluded, and the newest come first.
         String[] selectionArgs = new String[]{Long.toString(association.assocId), feedType};
-        return new CursorLoader(j(), Article.contentUri,
+        return new CursorLoader(getActivity(), Article.contentUri,
                 ArticleColumns2.columns,
                 "article_assoc_id=? AND category=? AND is_from_home=0",
                 selectionArgs, "date DESC");
@@ -167,10 +167,10 @@ public class ArticleListFragment extends BaseGolferFragment
      * creation.
      */
     public void startSync() {
-        Intent intent = new Intent(j(), GhinService.class);
+        Intent intent = new Intent(getActivity(), GhinService.class);
         intent.setAction("com.velteza.android.ghin.action.SYNC_ARTICLES");
         intent.putExtra("com.velteza.android.ghin.extra.ASSOCIATION", association);
-        j().startService(intent);
+        getActivity().startService(intent);
     }
 
     /**
@@ -192,11 +192,11 @@ public class ArticleListFragment extends BaseGolferFragment
      * fragment's own, using event type 2.
      */
     public void trackView() {
-        MainActivity activity = (MainActivity) j();
+        MainActivity activity = (MainActivity) getActivity();
         Association association = activity.association;
         int eventType = 2;
         int eventCategory = visibilityForFeed(feedType);
-        AnalyticsReporter.reportEvent(j(), eventType, eventCategory, association, null, null);
+        AnalyticsReporter.reportEvent(getActivity(), eventType, eventCategory, association, null, null);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ArticleListFragment extends BaseGolferFragment
         // An unknown tab id becomes an empty feed type, and the rebuilt query uses that empty
         // string as the category.
         feedType = feedTypeForTab(checkedId);
-        r().b(0, null, this); // restart loader
+        getLoaderManager().restartLoader(0, null, this); // restart loader
         trackView();
     }
 
@@ -226,11 +226,11 @@ public class ArticleListFragment extends BaseGolferFragment
                 Video video = new Video();
                 video.videoUrl = link;
                 video.title = title;
-                launchWeb = !VideoLauncher.playVideo(j(), video, golfer);
+                launchWeb = !VideoLauncher.playVideo(getActivity(), video, golfer);
             }
 
             if (launchWeb) {
-                Intent intent = new Intent(j(), WebActivity.class);
+                Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.addFlags(Intent.FLAG_FROM_BACKGROUND);
                 intent.setData(Uri.parse(link));
                 intent.putExtra("share_title", title);
@@ -241,8 +241,8 @@ public class ArticleListFragment extends BaseGolferFragment
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         trackView();
     }
 }

@@ -3,12 +3,12 @@ package com.velteza.android.ghin.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 
 import com.velteza.android.ghin.model.Association;
 import com.velteza.android.ncga.R;
 
-public class AssociationDialogFragment extends o {
+public class AssociationDialogFragment extends DialogFragment {
 	/**
 	 * Left package-private because MarketLaunchClickListener reads urlMarket from this field.
 	 */
@@ -22,20 +22,20 @@ public class AssociationDialogFragment extends o {
 		AssociationDialogFragment fragment = new AssociationDialogFragment();
 		Bundle args = new Bundle();
 		args.putParcelable("assoc", association);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		association = (Association)i().getParcelable("assoc");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		association = (Association)getArguments().getParcelable("assoc");
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Positive button opens the market link; negative button only closes the dialog.
-		return new AlertDialog.Builder(j(), R.style.Ghin_AlertDialog)
+		return new AlertDialog.Builder(getActivity(), R.style.Ghin_AlertDialog)
 			.setMessage(association.marketMsg)
 			.setPositiveButton(R.string.dialog_market_btn_market, new MarketLaunchClickListener(this))
 			.setNegativeButton(R.string.dialog_market_btn_ok, new DismissClickListener2(this))

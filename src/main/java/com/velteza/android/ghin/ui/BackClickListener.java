@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Delegates to onBackPressed so the click behaves like the back key.
-        fragment.j().onBackPressed();
+        fragment.getActivity().onBackPressed();
     }
 }

@@ -14,11 +14,11 @@ import com.velteza.android.ncga.R;
  * Base for modal dialogs that share the dialog_ghin_modal layout, a title view and a cancel
  * button.
  */
-public abstract class BaseFragment extends android.support.v4.app.o {
+public abstract class BaseFragment extends android.support.v4.app.DialogFragment {
     private TextView titleView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_ghin_modal, container, false);
         titleView = (TextView)view.findViewById(R.id.ghin_modal_title);
         view.findViewById(R.id.ghin_modal_btn_cancel).setOnClickListener(new GhinModalCancelListener(this));
@@ -33,20 +33,20 @@ public abstract class BaseFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Plain Dialog styled by Ghin_Theme_GhinModalDialog; its content is the inflated modal
         // layout.
-        return new Dialog(j(), R.style.Ghin_Theme_GhinModalDialog);
+        return new Dialog(getActivity(), R.style.Ghin_Theme_GhinModalDialog);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         // Make the dialog fill the screen width and wrap its content height.
-        b().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Pan the window when the soft keyboard opens
-        b().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 }

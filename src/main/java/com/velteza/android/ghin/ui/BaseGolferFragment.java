@@ -7,10 +7,10 @@ import com.velteza.android.ghin.model.Association;
 import com.velteza.android.ghin.model.Golfer;
 
 /**
- * Base for fragments hosted by MainActivity. navigate and setAdVisible cast j() to MainActivity
+ * Base for fragments hosted by MainActivity. navigate and setAdVisible cast getActivity() to MainActivity
  * and fail with ClassCastException under any other host.
  */
-public class BaseGolferFragment extends android.support.v4.app.p
+public class BaseGolferFragment extends android.support.v4.app.Fragment
 {
     protected Golfer golfer;
     protected Association association;
@@ -23,15 +23,15 @@ public class BaseGolferFragment extends android.support.v4.app.p
     }
 
     public void loadGolfer(boolean refresh) {
-        final SessionSettings session = SessionSettings.getInstance(j());
-        association = session.getAssociation(j(), refresh);
-        golfer = session.getGolfer(j(), refresh);
+        final SessionSettings session = SessionSettings.getInstance(getActivity());
+        association = session.getAssociation(getActivity(), refresh);
+        golfer = session.getGolfer(getActivity(), refresh);
 
         onGolferLoaded(golfer, association);
     }
 
     public void navigate(int requestCode, Bundle extras) {
-        final MainActivity activity = (MainActivity) j();
+        final MainActivity activity = (MainActivity) getActivity();
         activity.navigateTo(requestCode, extras);
     }
 
@@ -39,15 +39,15 @@ public class BaseGolferFragment extends android.support.v4.app.p
      * Forwards the flag to MainActivity.setRefreshEnabled.
      */
     public void setAdVisible(boolean enabled) {
-        final MainActivity activity = (MainActivity) j();
+        final MainActivity activity = (MainActivity) getActivity();
         activity.setRefreshEnabled(enabled);
     }
 
     public void onSessionChanged() {}
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         loadGolfer(false);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velteza.android.ghin.util.ViewHelper;
 
 /**
- * Hides the keyboard, then reports cancellation. listener is null-checked because d() clears it.
+ * Hides the keyboard, then reports cancellation. listener is null-checked because onDetach() clears it.
  */
 class CancelClickListener implements View.OnClickListener
 {

@@ -11,9 +11,9 @@ class ClubAlertActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Runs the alert's action before the fragment's own a() call.
+        // Runs the alert's action before the fragment's own dismiss() call.
         fragment.handleAction();
 
-        fragment.a();
+        fragment.dismiss();
     }
 }

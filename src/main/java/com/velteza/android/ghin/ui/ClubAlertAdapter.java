@@ -84,6 +84,6 @@ public class ClubAlertAdapter extends CursorAdapter {
 
     final void showAlert(ClubAlert alert) {
         // The dialog is shown under the tag "club_special".
-        ClubAlertDialogFragment.newInstance(alert).a(fragment.m(), "club_special");
+        ClubAlertDialogFragment.newInstance(alert).show(fragment.getChildFragmentManager(), "club_special");
     }
 }

@@ -17,7 +17,7 @@ import com.velteza.android.ncga.R;
  * Shows a club alert with one action button; the host carries out the action through
  * ClubAlertListener.
  */
-public class ClubAlertDialogFragment extends android.support.v4.app.o {
+public class ClubAlertDialogFragment extends android.support.v4.app.DialogFragment {
     private ClubAlert mAlert;
 
     private ClubAlertListener mListener;
@@ -45,7 +45,7 @@ public class ClubAlertDialogFragment extends android.support.v4.app.o {
 
         args.putParcelable("club_alert", clubAlert);
 
-        frag.g(args);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -55,7 +55,7 @@ public class ClubAlertDialogFragment extends android.support.v4.app.o {
      * list style.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         View v = inflater.inflate(R.layout.dialog_club_special, parent, false);
         TextView tv;
 
@@ -79,10 +79,10 @@ public class ClubAlertDialogFragment extends android.support.v4.app.o {
      * Same lookup as the push dialog: parent fragment first, then activity, otherwise it throws.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
-        android.support.v4.app.p parent = n();
+        android.support.v4.app.Fragment parent = getParentFragment();
 
         if (parent != null && parent instanceof ClubAlertListener) {
             mListener = (ClubAlertListener) parent;
@@ -97,31 +97,31 @@ public class ClubAlertDialogFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
-        mAlert = i().getParcelable("club_alert");
+        mAlert = getArguments().getParcelable("club_alert");
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(j(), R.style.GhinListDialog);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.GhinListDialog);
 
         return dialog;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
 
         mListener = null;
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
-        Dialog dialog = b();
+        Dialog dialog = getDialog();
 
         // The window is sized to full width and wrapped height only when a dialog exists.
         if (dialog != null) {

@@ -16,7 +16,7 @@ import com.velteza.android.ncga.R;
 /**
  * Dialog that asks for a key string and hands it to an OnStringSelectedListener.
  */
-public class ClubBetaKeyDialogFragment extends android.support.v4.app.o {
+public class ClubBetaKeyDialogFragment extends android.support.v4.app.DialogFragment {
     private EditText keyEdit;
     private OnStringSelectedListener listener;
 
@@ -25,21 +25,21 @@ public class ClubBetaKeyDialogFragment extends android.support.v4.app.o {
         // Empty input keeps the dialog open and notifies nobody.
         if (!TextUtils.isEmpty(keyEdit.getText().toString())) {
             // hide keyboard, notify responsible parties, and dismiss dialog
-            InputMethodManager im = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             im.hideSoftInputFromWindow(keyEdit.getWindowToken(), 0);
             if (listener != null) {
                 listener.onStringSelected(keyEdit.getText().toString());
             }
-            b().dismiss();
+            getDialog().dismiss();
         }
     }
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // required to account for Activity or Fragment implementing the listener interface
-        android.support.v4.app.p parent = n();
+        android.support.v4.app.Fragment parent = getParentFragment();
         // A parent fragment takes priority over the activity; if neither implements the interface,
         // attaching throws IllegalStateException.
         if ((parent != null) && (parent instanceof OnStringSelectedListener)) {
@@ -53,11 +53,11 @@ public class ClubBetaKeyDialogFragment extends android.support.v4.app.o {
 
 
     @Override
-    public Dialog c(Bundle bundle) {
-        View v = LayoutInflater.from(j()).inflate(R.layout.frag_club_beta_key, null, false);
+    public Dialog onCreateDialog(Bundle bundle) {
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_club_beta_key, null, false);
         keyEdit = (EditText) v.findViewById(R.id.club_beta_key_edit_key);
         // keyEdit is assigned only here; submitKey and t rely on it being set.
-        AlertDialog.Builder builder = new AlertDialog.Builder(j(), R.style.Ghin_AlertDialog)
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Ghin_AlertDialog)
             .setTitle(R.string.club_beta_key_title)
             .setView(v)
             .setPositiveButton(R.string.club_beta_key_btn_access, new SubmitKeyClickListener(this))
@@ -67,18 +67,18 @@ public class ClubBetaKeyDialogFragment extends android.support.v4.app.o {
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Drops the listener reference; a later submitKey notifies nobody.
         listener = null;
     }
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
-        b().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         keyEdit.setOnFocusChangeListener(new SoftInputFocusListener(this));
     }
 }

@@ -26,7 +26,7 @@ import com.velteza.android.ncga.R;
  * Shows a club's contacts in a list below a club header image. The club comes from the arguments
  * set by newInstance.
  */
-public class ClubContactFragment extends android.support.v4.app.p implements android.support.v4.app.at {
+public class ClubContactFragment extends android.support.v4.app.Fragment implements android.support.v4.app.LoaderManager.LoaderCallbacks {
     
     Club							club;
 
@@ -49,7 +49,7 @@ public class ClubContactFragment extends android.support.v4.app.p implements and
         Bundle args = new Bundle();
         args.putParcelable("club", club);
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,10 +85,10 @@ public class ClubContactFragment extends android.support.v4.app.p implements and
      * Creates the cursor loader for the contacts of the club.
      */
     @Override
-    public android.support.v4.a.n a(int loaderId, Bundle args) {
-        android.support.v4.app.s context = this.j();
+    public android.support.v4.content.Loader onCreateLoader(int loaderId, Bundle args) {
+        android.support.v4.app.FragmentActivity context = this.getActivity();
         // Contacts are ordered by category sequence, then by sequence within each category.
-        return new android.support.v4.a.g(context,
+        return new android.support.v4.content.CursorLoader(context,
                 ClubContact.contentUri,
                 ContactColumns.columns,
                 "contact_club_id=?",
@@ -97,7 +97,7 @@ public class ClubContactFragment extends android.support.v4.app.p implements and
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.contentView = inflater.inflate(R.layout.frag_club_contact, null, false);
         this.listView = (ListView) this.contentView.findViewById(android.R.id.list);
@@ -126,27 +126,27 @@ public class ClubContactFragment extends android.support.v4.app.p implements and
         // club.imageUrl.
         switch (this.club.theme) {
         default:
-            ImageLoader.loadImage(this.j(), this.club.imageUrl, this.headerImage);
+            ImageLoader.loadImage(this.getActivity(), this.club.imageUrl, this.headerImage);
             break;
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.club = this.i().getParcelable("club");
+        this.club = this.getArguments().getParcelable("club");
 
         this.adapter = new ClubContactsAdapter(this);
 
-        this.r().a(0, null, this);
+        this.getLoaderManager().initLoader(0, null, this);
     }
 
     /**
      * Reset the cursor in the list view adapter.
      */
     @Override
-    public void a(android.support.v4.a.n loader) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
     	this.adapter.changeCursor(null);
     }
 
@@ -156,24 +156,24 @@ public class ClubContactFragment extends android.support.v4.app.p implements and
      * @param loader
      * @param cursor
      */
-    public void swapCursor(android.support.v4.a.n loader, Cursor cursor) {
+    public void swapCursor(android.support.v4.content.Loader loader, Cursor cursor) {
     	this.adapter.changeCursor(cursor);
     }
     
     @SuppressWarnings("unchecked")
     @Override
-    public void a(android.support.v4.a.n loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         this.swapCursor(loader, (Cursor) data);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
-        // The value from j() is cast to MainActivity; any other type throws ClassCastException.
-        Association association = ((MainActivity) this.j()).association;
+        // The value from getActivity() is cast to MainActivity; any other type throws ClassCastException.
+        Association association = ((MainActivity) this.getActivity()).association;
         // The string values are the association id, the club id and the club name, in that order.
-        AnalyticsReporter.reportEvent(this.j(),
+        AnalyticsReporter.reportEvent(this.getActivity(),
                 2, 15, association,
                 this.club,
                 new String[] {
@@ -187,8 +187,8 @@ public class ClubContactFragment extends android.support.v4.app.p implements and
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 
 }

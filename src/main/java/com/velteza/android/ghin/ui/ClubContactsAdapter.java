@@ -122,7 +122,7 @@ public class ClubContactsAdapter
 
     int textColor = Color.WHITE;
     // Only color scheme 2 switches the header text to black. Every other scheme uses white.
-    switch (this.fragment.club.colorScheme)
+    switch (this.fragment.club.theme)
     {
     case 2: 
       textColor = Color.BLACK;

@@ -8,11 +8,11 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.a.g;
-import android.support.v4.a.n;
-import android.support.v4.app.at;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ import java.util.Set;
  * column also get shortcut tiles. Task results for the tag "club_home_<clubId>" come back through
  * onTaskResult.
  */
-public class ClubHomeFragment extends p implements at,
+public class ClubHomeFragment extends Fragment implements LoaderCallbacks,
         TaskListener, ClubAlertListener2, SimpleListener, CategoryListener, ShortcutListener {
 
     ParallaxScrollView scrollView;
@@ -75,7 +75,7 @@ public class ClubHomeFragment extends p implements at,
 
     /**
      * Rebuilds every row from alerts and linksByCategory, clearing first so repeated calls never
-     * duplicate rows. Both collections must already exist; they are created in a(Bundle).
+     * duplicate rows. Both collections must already exist; they are created in onCreate(Bundle).
      */
     private void rebuildLayout() {
         layout.removeAllViews();
@@ -123,7 +123,7 @@ public class ClubHomeFragment extends p implements at,
             {
                 ShortcutViewHolder contact = new ShortcutViewHolder(rightLayout);
                 contact.setListener(this);
-                contact.setContent(a(R.string.club_home_label_contact), R.drawable.contact, "contact");
+                contact.setContent(getString(R.string.club_home_label_contact), R.drawable.contact, "contact");
                 rightLayout.addView(contact.getView());
             }{
 
@@ -132,7 +132,7 @@ public class ClubHomeFragment extends p implements at,
                 if (club.photoEnabled) {
                     ShortcutViewHolder photos = new ShortcutViewHolder(rightLayout);
                     photos.setListener(this);
-                    photos.setContent(a(R.string.club_home_label_photos), R.drawable.photos, "photos");
+                    photos.setContent(getString(R.string.club_home_label_photos), R.drawable.photos, "photos");
                     rightLayout.addView(photos.getView());
                 }
 
@@ -140,7 +140,7 @@ public class ClubHomeFragment extends p implements at,
                 if (club.hasSocial) {
                     ShortcutViewHolder social = new ShortcutViewHolder(rightLayout);
                     social.setListener(this);
-                    social.setContent(a(R.string.club_home_label_social), R.drawable.shortcut_social, "social");
+                    social.setContent(getString(R.string.club_home_label_social), R.drawable.shortcut_social, "social");
                     rightLayout.addView(social.getView());
                 }
 
@@ -149,7 +149,7 @@ public class ClubHomeFragment extends p implements at,
     }
 
     /**
-     * The club and the link travel in the argument bundle and are read back in a(Bundle). The link
+     * The club and the link travel in the argument bundle and are read back in onCreate(Bundle). The link
      * may be null, in which case nothing opens on resume.
      */
     public static ClubHomeFragment newInstance(Club club, ClubLink link) {
@@ -158,7 +158,7 @@ public class ClubHomeFragment extends p implements at,
         Bundle args = new Bundle();
         args.putParcelable("club", club);
         args.putParcelable("link", link);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -187,7 +187,7 @@ public class ClubHomeFragment extends p implements at,
     }
 
     /**
-     * Columns are read by index, so their order must match AlertLinkFields.COLUMNS. A null or
+     * Columns are read by index, so their order must match AlertLinkFields.FIELDS. A null or
      * empty cursor leaves the list empty.
      */
     private void loadAlerts(Cursor data) {
@@ -241,7 +241,7 @@ public class ClubHomeFragment extends p implements at,
      * sides, rounded to whole pixels: 12.4 becomes 12.
      */
     private void applyLogo(Bitmap logo) {
-        Resources res = j().getResources();
+        Resources res = getActivity().getResources();
 
         float height = res.getDimension(R.dimen.club_logo_height);
         BitmapDrawable d = new BitmapDrawable(res, logo);
@@ -259,35 +259,35 @@ public class ClubHomeFragment extends p implements at,
     private BitmapTarget imageCallback = new BitmapLoadCallback(this);
 
     final void openWeather() {
-        ((MainActivity) j()).dispatchAction(20, null);
+        ((MainActivity) getActivity()).dispatchAction(20, null);
     }
 
     final void openContact() {
-        ((MainActivity) j()).dispatchAction(18, null);
+        ((MainActivity) getActivity()).dispatchAction(18, null);
     }
 
     final void openPhotos() {
-        ((MainActivity) j()).dispatchAction(22, null);
+        ((MainActivity) getActivity()).dispatchAction(22, null);
     }
 
     final void openSocial() {
-        ((MainActivity) j()).dispatchAction(21, null);
+        ((MainActivity) getActivity()).dispatchAction(21, null);
     }
 
     @Override
-    public n a(int id, Bundle args) {
-        final s activity = j();
+    public Loader onCreateLoader(int id, Bundle args) {
+        final FragmentActivity activity = getActivity();
 
-        g loader = null;
+        CursorLoader loader = null;
         switch (id) {
             case 1: {
                 // One timestamp serves as both bounds, so only alerts active at this instant match
                 // (start < now < end, strict on both sides). The newest alert id comes first.
                 String now = Long.toString(System.currentTimeMillis());
 
-                loader = new g(activity,
+                loader = new CursorLoader(activity,
                         ClubAlert.contentUri,
-                        AlertLinkFields.COLUMNS,
+                        AlertLinkFields.FIELDS,
                         "alert_club_id=? AND start<? AND end>?",
                         new String[] {
                                 Long.toString(club.clubId),
@@ -299,9 +299,9 @@ public class ClubHomeFragment extends p implements at,
             case 2: {
                 // Links are ordered by category sequence, then item sequence. loadLinks keeps this
                 // order when grouping.
-                loader = new g(activity,
+                loader = new CursorLoader(activity,
                         ClubLink.contentUri,
-                        LinkCategoryFields.COLUMNS,
+                        LinkCategoryFields.FIELDS,
                         "link_club_id=?",
                         new String[] {
                                 Long.toString(club.clubId)
@@ -315,7 +315,7 @@ public class ClubHomeFragment extends p implements at,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_club_home, container, false);
 
         scrollView  = (ParallaxScrollView) rootView.findViewById(R.id.club_home_scroll);
@@ -370,7 +370,7 @@ public class ClubHomeFragment extends p implements at,
         }
 
         // load the club logo
-        ImageLoader.loadBitmap(j(), club.imageUrl, imageCallback);
+        ImageLoader.loadBitmap(getActivity(), club.imageUrl, imageCallback);
 
         if (photosShortcut != null) {
             photosShortcut.setVisibility(club.photoEnabled ? View.VISIBLE : View.GONE);
@@ -383,16 +383,16 @@ public class ClubHomeFragment extends p implements at,
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Created before the loaders start, because the load methods and rebuildLayout assume
         // non-null collections.
         alerts = new ArrayList();
         linksByCategory = new LinkedHashMap();
 
-        club = i().getParcelable("club");
-        link = i().getParcelable("link");
+        club = getArguments().getParcelable("club");
+        link = getArguments().getParcelable("link");
 
         serviceManager = ServiceManager.getInstance();
         // Registers under the same tag the fetch task is submitted with below.
@@ -404,16 +404,16 @@ public class ClubHomeFragment extends p implements at,
         task.getExtras().putLong("com.velteza.android.ghin.extra.CLUB_ID", club.clubId);
         // The result comes back as code 4 in onTaskResult, which reloads the club and reapplies
         // the theme.
-        sm.submit(j(), "club_home_" + club.clubId, task);
+        sm.submit(getActivity(), "club_home_" + club.clubId, task);
 
         // Ids 1 (alerts) and 2 (links) must match the cases in the query builder and in
         // handleLoadResult.
-        r().a(1, null, this);
-        r().a(2,  null, this);
+        getLoaderManager().initLoader(1, null, this);
+        getLoaderManager().initLoader(2,  null, this);
     }
 
     @Override
-    public void a(n loader) {
+    public void onLoaderReset(Loader loader) {
         rebuildLayout();
     }
 
@@ -421,8 +421,8 @@ public class ClubHomeFragment extends p implements at,
      * Each result replaces only its own list, then rebuilds everything, so alerts and links may
      * arrive in either order.
      */
-    public void handleLoadResult(n loader, Cursor data) {
-        switch (loader.k()) {
+    public void handleLoadResult(Loader loader, Cursor data) {
+        switch (loader.getId()) {
             case 1:
                 loadAlerts(data);
                 rebuildLayout();
@@ -435,7 +435,7 @@ public class ClubHomeFragment extends p implements at,
     }
 
     @Override
-    public void a(n loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         handleLoadResult(loader, (Cursor) data);
     }
 
@@ -451,15 +451,15 @@ public class ClubHomeFragment extends p implements at,
             link.isExt = alert.isExt;
             link.linkName = club.clubName;
 
-            ((ClubLinkListener) j()).onClubLinkSelected(club, link);
+            ((ClubLinkListener) getActivity()).onClubLinkSelected(club, link);
         } else {
 
             // No alert link. Show a simple text msg
             new AlertDialogFragment.Builder()
                 .setTitle(alert.lastName)
                 .setMessage(alert.msg)
-                .setPositiveText(a(R.string.dialog_club_push_btn_ok))
-                .show(m(), "club_alert");
+                .setPositiveText(getString(R.string.dialog_club_push_btn_ok))
+                .show(getChildFragmentManager(), "club_alert");
         }
     }
 
@@ -467,18 +467,18 @@ public class ClubHomeFragment extends p implements at,
     public void onTaskResult(Task task, int code, Bundle extras) {
         switch (code) {
             case 4: {
-                Activity activity = j();
+                Activity activity = getActivity();
                 // Results can arrive after the screen is gone. The refresh is skipped when there
                 // is no activity, the activity is finishing, or there is no club.
                 if (activity != null && !activity.isFinishing() && club != null) {
                     // club's been loaded, refresh it
-                    club = ClubLoader.loadClub(j(), club.clubId);
+                    club = ClubLoader.loadClub(getActivity(), club.clubId);
                     applyTheme();
 
                     // if the club has a welcome message and the session allows it, show the welcome
                     if (!TextUtils.isEmpty(club.welcomeMessage) &&
-                            SessionSettings.getInstance(j()).isClubWelcomeShown(club.clubId)) {
-                        ClubWelcomeDialogFragment.newInstance(club).a(m(), "club_welcome");
+                            SessionSettings.getInstance(getActivity()).isClubWelcomeShown(club.clubId)) {
+                        ClubWelcomeDialogFragment.newInstance(club).show(getChildFragmentManager(), "club_welcome");
                     }
                 }
                 break;
@@ -489,7 +489,7 @@ public class ClubHomeFragment extends p implements at,
     @Override
     public void onItemSelected(Object obj) {
         ClubLink link = (ClubLink) obj;
-        ((ClubLinkListener) j()).onClubLinkSelected(club, link);
+        ((ClubLinkListener) getActivity()).onClubLinkSelected(club, link);
     }
 
     @Override
@@ -505,7 +505,7 @@ public class ClubHomeFragment extends p implements at,
             Bundle args = new Bundle();
             args.putLong("cat_id", link.linkCatId);
             args.putString("cat_name", link.catName);
-            ((MainActivity) j()).dispatchAction(17, args);
+            ((MainActivity) getActivity()).dispatchAction(17, args);
         }
     }
 
@@ -530,8 +530,8 @@ public class ClubHomeFragment extends p implements at,
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         View weatherFrame = rootView.findViewById(R.id.club_home_weather_frame);
 
@@ -539,35 +539,35 @@ public class ClubHomeFragment extends p implements at,
         if (weatherFrame != null) {
             ClubWeatherFragment weatherFragment = ClubWeatherFragment.newInstance(club, false);
 
-            m().a().a(R.id.club_home_weather_frame, weatherFragment).b();
+            getChildFragmentManager().beginTransaction().add(R.id.club_home_weather_frame, weatherFragment).commit();
         }
     }
 
     @Override
-    public void t() {
-        super.t();
-        // Registers again on each resume, because u() removes the listener.
+    public void onResume() {
+        super.onResume();
+        // Registers again on each resume, because onPause() removes the listener.
         serviceManager.registerListener("club_home_" + club.clubId, this);
         serviceManager.notifyTag("club_home_" + club.clubId);
 
-        long myClubId = SessionSettings.getInstance(j()).getMyClubId();
+        long myClubId = SessionSettings.getInstance(getActivity()).getMyClubId();
         // If the session's club changed while this screen was away, the listener moves to the new
         // club's tag. The theme is reapplied and both loaders restart so the rows show the new
         // club.
         if (myClubId != club.clubId) {
             serviceManager.unregisterListener("club_home_" + club.clubId);
 
-            club = ClubLoader.loadClub(j(), myClubId);
+            club = ClubLoader.loadClub(getActivity(), myClubId);
             serviceManager.registerListener("club_home_" + club.clubId, this);
 
             applyTheme();
-            r().b(1, null, this);
-            r().b(2, null, this);
+            getLoaderManager().restartLoader(1, null, this);
+            getLoaderManager().restartLoader(2, null, this);
         }
 
-        MainActivity activity = (MainActivity) j();
+        MainActivity activity = (MainActivity) getActivity();
         Association assoc = activity.association;
-        AnalyticsReporter.reportEvent(j(),
+        AnalyticsReporter.reportEvent(getActivity(),
                 2,
                 14,
                 assoc,
@@ -584,17 +584,17 @@ public class ClubHomeFragment extends p implements at,
         // it.
         if (link != null) {
             // open this link immediately
-            ((ClubLinkListener) j()).onClubLinkSelected(club, link);
+            ((ClubLinkListener) getActivity()).onClubLinkSelected(club, link);
             link = null;
         }
     }
 
     @Override
-    public void u() {
-        // Uses the current club id, which t() may have changed, so it matches the tag registered
+    public void onPause() {
+        // Uses the current club id, which onResume() may have changed, so it matches the tag registered
         // last.
         serviceManager.unregisterListener("club_home_" + club.clubId);
-        super.u();
+        super.onPause();
     }
 
 

@@ -40,13 +40,13 @@ import java.util.List;
 public class ClubInfoFragment
 extends BaseGolferFragment
 implements
-    android.support.v4.app.at<Cursor>,
+    android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>,
     View.OnClickListener,
     ClubAlertListener,
     OnStringSelectedListener,
-    com.google.android.gms.maps.g {
+    com.google.android.gms.maps.OnMapReadyCallback {
     private SupportMapFragment mapFragment;
-    private com.google.android.gms.maps.c googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     private View rootView, loginLayout, addressLayout, phoneLayout, emailLayout, registrationLayout, teeTimesLayout, notificationsLayout, notificationsCheck;
     private ImageView clubImage;
     private TextView nameView, addressView, phoneView, emailView;
@@ -68,13 +68,13 @@ implements
         ClubInfoFragment frag = new ClubInfoFragment();
         Bundle args = new Bundle();
         args.putLong("club_id", clubId);
-        frag.g(args);
+        frag.setArguments(args);
 
         return frag;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_club_info, container, false);
 
         loginLayout = rootView.findViewById(R.id.club_info_layout_login);
@@ -118,31 +118,31 @@ implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = i();
+        Bundle arguments = getArguments();
         this.clubId = arguments.getLong("club_id");
         // Reset on every creation, so a recreated fragment fetches club info again.
         this.needsInfoFetch = true;
 
         // Loader 1 queries the club row; its result lands in bindClub.
-        r().a(1, null, this);
+        getLoaderManager().initLoader(1, null, this);
     }
 
     @Override
-    public android.support.v4.a.n<Cursor> a(int id, Bundle args) {
-        Context ctxt = j();
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        Context ctxt = getActivity();
 
-        android.support.v4.a.n<Cursor> loader = null;
+        android.support.v4.content.Loader<Cursor> loader = null;
         switch (id) {
         case 1:
-            loader = new android.support.v4.a.g(ctxt, Club.contentUri, ClubProjection.COLUMNS, "club_id=?",
+            loader = new android.support.v4.content.CursorLoader(ctxt, Club.contentUri, ClubProjection.COLUMNS, "club_id=?",
                 new String[] { Long.toString(clubId) }, null);
             break;
         case 2:
             // Only this club's alerts whose distance_meters is below 0.01, newest first.
-            loader = new android.support.v4.a.g(ctxt, ClubAlert.contentUri, AlertProjection.COLUMNS, "alert_club_id=? AND distance_meters< 0.01",
+            loader = new android.support.v4.content.CursorLoader(ctxt, ClubAlert.contentUri, AlertProjection.COLUMNS, "alert_club_id=? AND distance_meters< 0.01",
                 new String[] { Long.toString(clubId) }, "start DESC");
             break;
         }
@@ -151,8 +151,8 @@ implements
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader, Cursor data) {
-        switch (loader.k()) {
+    public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
+        switch (loader.getId()) {
         case 1:
             bindClub(data);
             break;
@@ -163,25 +163,25 @@ implements
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader) {}
+    public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {}
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        mapFragment = (SupportMapFragment)m().a(R.id.map);
+        mapFragment = (SupportMapFragment)getChildFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
         }
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // The map may become ready before or after the club row loads. updateMap runs on both
         // paths, so whichever comes last places the marker.
         this.googleMap = googleMap;
 
-        this.googleMap.a(new MapMarkerListener(this));
+        this.googleMap.setOnInfoWindowClickListener(new MapMarkerListener(this));
         updateMap();
     }
 
@@ -196,7 +196,7 @@ implements
                 club.enabled = true;
                 bindClubDetails();
             } else {
-                Toast.makeText(j(), R.string.club_beta_key_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.club_beta_key_error, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -237,15 +237,15 @@ implements
 
             // Hide the map when the club has no location.
             if (((club.latitude == 0) || (club.longitude == 0)) && (mapFragment != null)) {
-                m().a().b(mapFragment).b();
+                getChildFragmentManager().beginTransaction().hide(mapFragment).commit();
             }
 
             bindClubDetails();
             updateMap();
 
             // Reported on every delivery of the club row, including reloads.
-            Association association = ((MainActivity)j()).association;
-            AnalyticsReporter.reportEvent(j(), 2, 23, association, club, new String[] { Long.toString(club.ghinAssocId),
+            Association association = ((MainActivity)getActivity()).association;
+            AnalyticsReporter.reportEvent(getActivity(), 2, 23, association, club, new String[] { Long.toString(club.ghinAssocId),
                 Long.toString(club.ghinClubId), club.clubName });
         }
     }
@@ -268,7 +268,7 @@ implements
 
         if (!TextUtils.isEmpty(club.email)) {
             emailLayout.setVisibility(View.VISIBLE);
-            emailView.setText(a(club.isPublic ? R.string.club_info_email_public : R.string.club_info_email_private));
+            emailView.setText(getString(club.isPublic ? R.string.club_info_email_public : R.string.club_info_email_private));
         }
 
         if (!TextUtils.isEmpty(club.urlRegistration)) {
@@ -280,7 +280,7 @@ implements
         }
 
         if (club.isPublic) {
-            SessionSettings session = SessionSettings.getInstance(j());
+            SessionSettings session = SessionSettings.getInstance(getActivity());
 
             // The per-club toggle is hidden when the user subscribes to all public facilities.
             if (!session.isPublicFacilitySubscriptionsAll()) {
@@ -296,13 +296,13 @@ implements
 
             rootView.setBackgroundColor(Color.parseColor("#EEEEEE"));
             // Restarting loader 2 on each bind reloads the alert list for the current club.
-            r().b(2, null, this);
+            getLoaderManager().restartLoader(2, null, this);
 
             if (needsInfoFetch) {
-                Intent intent = new Intent(j(), GhinService.class);
+                Intent intent = new Intent(getActivity(), GhinService.class);
                 intent.setAction("com.velteza.android.ghin.action.FETCH_CLUB_INFO");
                 intent.putExtra("com.velteza.android.ghin.extra.CLUB_ID", clubId);
-                j().startService(intent);
+                getActivity().startService(intent);
 
                 needsInfoFetch = false;
             }
@@ -313,7 +313,7 @@ implements
             // non-empty value throws.
             if (!TextUtils.isEmpty(club.color)) {
                 rootView.setBackgroundColor(Color.parseColor(club.color));
-                ((ImageView)((MainActivity)j()).findViewById(R.id.background_top)).setImageDrawable(new ColorDrawable(Color.parseColor(club.color)));
+                ((ImageView)((MainActivity)getActivity()).findViewById(R.id.background_top)).setImageDrawable(new ColorDrawable(Color.parseColor(club.color)));
             }
 
             // Theme 1 gives white name text and theme 2 black; other values keep the layout's
@@ -327,21 +327,21 @@ implements
             } break;
             }
 
-            ImageLoader.loadImage(j(), club.imageUrl, clubImage);
+            ImageLoader.loadImage(getActivity(), club.imageUrl, clubImage);
         }
 
         // Public clubs and clubs not enabled show the association logo instead of the club image,
         // but only when an association is set.
         if ((!club.enabled || club.isPublic) && (association != null)) {
-            ImageLoader.loadImage(j(), association.logoLargeUrl, clubImage);
+            ImageLoader.loadImage(getActivity(), association.logoLargeUrl, clubImage);
         }
 
-        // The share intent is rebuilt on every bind because u() clears it and t() binds again.
+        // The share intent is rebuilt on every bind because onPause() clears it and onResume() binds again.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, club.clubName);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.club_info_email_body, buildAddress(true), PhoneNumberUtils.formatNumber(club.phone), club.email));
-        ((MainActivity)j()).setShareIntent(shareIntent);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.club_info_email_body, buildAddress(true), PhoneNumberUtils.formatNumber(club.phone), club.email));
+        ((MainActivity)getActivity()).setShareIntent(shareIntent);
     }
 
     /**
@@ -380,8 +380,8 @@ implements
         if ((googleMap != null) && (club != null) && (club.latitude != 0) && (club.longitude != 0)) {
             LatLng latLng = new LatLng(club.latitude, club.longitude);
 
-            googleMap.a(new MarkerOptions().a(latLng).a(club.clubName));
-            googleMap.a(com.google.android.gms.maps.b.a(latLng, 12.0F));
+            googleMap.addMarker(new MarkerOptions().position(latLng).title(club.clubName));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 12.0F));
         }
     }
 
@@ -389,7 +389,7 @@ implements
      * The alert goes into the row's tag so AlertClickListener can open it.
      */
     private View createAlertView(ClubAlert alert) {
-        View view = LayoutInflater.from(j()).inflate(R.layout.item_club_detail_alert, alertsLayout, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_club_detail_alert, alertsLayout, false);
 
         TextView timeView = (TextView)view.findViewById(R.id.item_club_detail_alert_intro);
         // Relative time at minute resolution, upper-cased; an alert that started five minutes ago
@@ -429,7 +429,7 @@ implements
      * updated list.
      */
     private void toggleNotifications() {
-        Context ctxt = j();
+        Context ctxt = getActivity();
         SessionSettings session = SessionSettings.getInstance(ctxt);
         List<Long> subscriptionIds = session.getPublicFacilitySubscriptions();
         final boolean wasSubscribed = subscriptionIds.contains(clubId);
@@ -443,9 +443,9 @@ implements
 
         session.savePublicFacilitySubscriptions(subscriptionIds);
 
-        Intent intent = new Intent(j(), GhinService.class);
+        Intent intent = new Intent(getActivity(), GhinService.class);
         intent.setAction("com.velteza.android.ghin.action.UPDATE_PUBLIC_FACILITY_SUBSCRIPTIONS");
-        j().startService(intent);
+        getActivity().startService(intent);
 
         // The check mark follows the new state, which is the opposite of wasSubscribed.
         notificationsCheck.setVisibility(wasSubscribed ? View.GONE : View.VISIBLE);
@@ -458,11 +458,11 @@ implements
             // The count never resets, so every tap from the fifth on opens the beta-key dialog.
             if (++betaTapCount >= 5) {
                 ClubBetaKeyDialogFragment dialog = new ClubBetaKeyDialogFragment();
-                dialog.a(m(), "beta_key");
+                dialog.show(getChildFragmentManager(), "beta_key");
             }
         } break;
         case R.id.club_info_layout_login: {
-            ((MainActivity)j()).launchClubLogin(club);
+            ((MainActivity)getActivity()).launchClubLogin(club);
         } break;
         case R.id.club_info_layout_address: {
             openDirections();
@@ -499,7 +499,7 @@ implements
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:" + email));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        a(intent);
+        startActivity(intent);
     }
 
     final void openDirections() {
@@ -508,29 +508,29 @@ implements
         String address = buildAddress(true);
         if (!TextUtils.isEmpty(address)) {
             Uri uri = Uri.parse("http://maps.google.com/maps?daddr=" + address);
-            a(new Intent(Intent.ACTION_VIEW, uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
 
     private void dial(String number) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + number));
-        a(intent);
+        startActivity(intent);
     }
 
     private void openWebPage(String url) {
-        Intent intent = new Intent(j(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.addFlags(4);
         intent.setData(Uri.parse(url));
-        a(intent);
+        startActivity(intent);
     }
 
     /**
-     * Rebinds so the share intent cleared in u() is set again.
+     * Rebinds so the share intent cleared in onPause() is set again.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         if (club != null) {
             bindClubDetails();
@@ -541,9 +541,9 @@ implements
      * Clears the share intent before the superclass call, so it does not outlive this screen.
      */
     @Override
-    public void u() {
-        ((MainActivity)j()).clearShareIntent();
+    public void onPause() {
+        ((MainActivity)getActivity()).clearShareIntent();
 
-        super.u();
+        super.onPause();
     }
 }

@@ -15,12 +15,12 @@ import com.velteza.android.ncga.R;
  * and 3 is is_ext.
  */
 public class ClubLinkAdapter
-extends android.support.v4.widget.g {
+extends android.support.v4.widget.CursorAdapter {
     private LayoutInflater inflater;
 
     public ClubLinkAdapter(ClubLinkListFragment fragment) {
-        super(fragment.j(), null, false);
-        inflater = LayoutInflater.from(fragment.j());
+        super(fragment.getActivity(), null, false);
+        inflater = LayoutInflater.from(fragment.getActivity());
     }
 
     @Override

@@ -24,9 +24,9 @@ import com.velteza.android.ncga.R;
  * ClubLinkListener.
  */
 public class ClubLinkListFragment
-extends android.support.v4.app.p
+extends android.support.v4.app.Fragment
 implements
-    android.support.v4.app.at<Cursor>,
+    android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>,
     AdapterView.OnItemClickListener {
     private ClubLinkAdapter adapter;
     private ClubLinkListener listener;
@@ -46,13 +46,13 @@ implements
         args.putParcelable("club", club);
         args.putLong("cat_id", catId);
         args.putString("cat_name", catName);
-        frag.g(args);
+        frag.setArguments(args);
 
         return frag;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_club_link_list, null, false);
 
         listView = (ListView)rootView.findViewById(android.R.id.list);
@@ -73,10 +73,10 @@ implements
      * neither implements it, attaching throws IllegalStateException.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
-        android.support.v4.app.p parentFrag = n();
+        android.support.v4.app.Fragment parentFrag = getParentFragment();
         if ((parentFrag != null) && (parentFrag instanceof ClubLinkListener)) {
             listener = (ClubLinkListener)parentFrag;
         } else if (activity instanceof ClubLinkListener) {
@@ -87,10 +87,10 @@ implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = i();
+        Bundle args = getArguments();
         this.club = (Club)args.getParcelable("club");
         this.categoryId = args.getLong("cat_id");
         this.categoryName = args.getString("cat_name");
@@ -98,42 +98,42 @@ implements
         // The adapter is created here because view creation hands it to the ListView, and this
         // step runs first.
         adapter = new ClubLinkAdapter(this);
-        r().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
-    public android.support.v4.a.n<Cursor> a(int id, Bundle args) {
-        Context ctxt = j();
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        Context ctxt = getActivity();
 
         // Only links for this club and category, ordered by "seq".
         String whereClause = "link_club_id=? AND link_cat_id=?";
         String[] whereArgs = new String[] { Long.toString(club.clubId), Long.toString(categoryId) };
-        return new android.support.v4.a.g(ctxt, ClubLink.contentUri, ClubLinkProjection.COLUMNS, whereClause,
+        return new android.support.v4.content.CursorLoader(ctxt, ClubLink.contentUri, ClubLinkProjection.COLUMNS, whereClause,
             whereArgs, "seq");
     }
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader) {
+    public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
         // Drops the old cursor so the adapter no longer reads from it.
         adapter.changeCursor(null);
     }
 
 
     @Override
-    public void a(android.support.v4.a.n<Cursor> loader, Cursor data) {
+    public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
         adapter.changeCursor(data);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // With no listener, item clicks are ignored.
         listener = null;
     }
 
     @Override
-    public void d(Bundle outBundle) {
-        super.d(outBundle);
+    public void onActivityCreated(Bundle outBundle) {
+        super.onActivityCreated(outBundle);
     }
 
     @Override
@@ -148,19 +148,19 @@ implements
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
-        Association association = ((MainActivity)j()).association;
+        Association association = ((MainActivity)getActivity()).association;
 
         // Reported on every resume, not once per creation.
-        AnalyticsReporter.reportEvent(j(), 2, 18, association, club, new String[] { club.clubName, categoryName });
+        AnalyticsReporter.reportEvent(getActivity(), 2, 18, association, club, new String[] { club.clubName, categoryName });
         bindHeader();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 
 public void bindHeader() {
@@ -171,7 +171,7 @@ public void bindHeader() {
     switch (club.theme) {
     // Every theme value loads the club image.
     default: {
-            ImageLoader.loadImage(j(), club.imageUrl, headerImage);
+            ImageLoader.loadImage(getActivity(), club.imageUrl, headerImage);
         } break;
     }
 }

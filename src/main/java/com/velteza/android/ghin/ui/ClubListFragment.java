@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.a.g;
-import android.support.v4.a.n;
-import android.support.v4.app.at;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * This fragment shows a list of clubs for a given association.
  */
-public class ClubListFragment extends p implements at,
+public class ClubListFragment extends Fragment implements LoaderCallbacks,
         AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener {
 
     // Fragment arguments
@@ -60,17 +60,17 @@ public class ClubListFragment extends p implements at,
         ClubListFragment f = new ClubListFragment();
         Bundle args = new Bundle();
         args.putLong(ARG_ASSOC_ID, assocId);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     private void syncClubs() {
         ClubListHandler.ClubListCriteria criteria = new ClubListHandler.ClubListCriteria();
         criteria.assocId = assocId;
-        Intent fetchIntent = new Intent(j(), GhinService.class);
+        Intent fetchIntent = new Intent(getActivity(), GhinService.class);
         fetchIntent.setAction("com.velteza.android.ghin.action.SYNC_CLUBS");
         fetchIntent.putExtra("com.velteza.android.ghin.extra.CLUB_LIST_CRITERIA", criteria);
-        j().startService(fetchIntent);
+        getActivity().startService(fetchIntent);
     }
 
 //------------------------------------------------------------------------------------------------
@@ -83,8 +83,8 @@ public class ClubListFragment extends p implements at,
      * @return A new loader instance.
      */
     @Override
-    public n a(int id, Bundle args) {
-        s activity = j();
+    public Loader onCreateLoader(int id, Bundle args) {
+        FragmentActivity activity = getActivity();
         QueryBuilder query = new QueryBuilder();
         query.addSelection("assoc_affinity_id=?", new String[]{Long.toString(assocId)});
 
@@ -104,7 +104,7 @@ public class ClubListFragment extends p implements at,
                 break;
         }
 
-        return new g(activity, Club.CONTENT_URI, ClubColumns.PROJECTION, query.getSelection(),
+        return new CursorLoader(activity, Club.contentUri, ClubColumns.PROJECTION, query.getSelection(),
                 query.getSelectionArgs(), "club_name");
     }
 
@@ -113,7 +113,7 @@ public class ClubListFragment extends p implements at,
      * @param loader The loader used to query the club information.
      * @param data The data contained in the club list.
      */
-    public void populateClubs(n loader, Cursor data) {
+    public void populateClubs(Loader loader, Cursor data) {
         if (data != null) {
             // Load my clubs
             List myClubs = new ArrayList();
@@ -121,8 +121,8 @@ public class ClubListFragment extends p implements at,
             // Load all clubs
             List allClubs = new ArrayList();
             if (data.moveToFirst()) {
-                List<Golfer> golfers = GolferLoader.loadCurrentGolferMemberships(j());
-                HashMap logins = SessionSettings.getInstance(j()).getMyClubs();
+                List<Golfer> golfers = GolferLoader.loadCurrentGolferMemberships(getActivity());
+                HashMap logins = SessionSettings.getInstance(getActivity()).getClubLogins();
                 do {
                     Club c = new Club();
                     c.clubName = data.getString(1);
@@ -135,7 +135,7 @@ public class ClubListFragment extends p implements at,
 
                     boolean ghinClub = false;
                     for (Golfer g : golfers) {
-                        if (g.golferAssocId == c.ghinAssocId && g.golferClubId == c.ghinClubId) {
+                        if (CursorLoader.golferAssocId == c.ghinAssocId && CursorLoader.golferClubId == c.ghinClubId) {
                             myClubs.add(c);
                             ghinClub = true;
                             break;
@@ -154,16 +154,16 @@ public class ClubListFragment extends p implements at,
             String headerText;
             switch (clubSelector.getCheckedRadioButtonId()) {
                 case R.id.club_list_selection_all:
-                    headerText = a(R.string.club_list_all_public_and_private);
+                    headerText = getString(R.string.club_list_all_public_and_private);
                     myClubs = new ArrayList();
                     break;
 
                 case R.id.club_list_selection_private:
-                    headerText = a(R.string.club_list_all_private_clubs);
+                    headerText = getString(R.string.club_list_all_private_clubs);
                     break;
 
                 case R.id.club_list_selection_public:
-                    headerText = a(R.string.club_list_all_public_facilities);
+                    headerText = getString(R.string.club_list_all_public_facilities);
                     myClubs = new ArrayList();
                     break;
 
@@ -181,12 +181,12 @@ public class ClubListFragment extends p implements at,
      * @param data The data contained in the club list.
      */
     @Override
-    public void a(n loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         populateClubs(loader, (Cursor) data);
     }
 
     @Override
-    public void a(n loader) {
+    public void onLoaderReset(Loader loader) {
         adapter.setData(null, null, null);
     }
 
@@ -199,13 +199,13 @@ public class ClubListFragment extends p implements at,
      */
     public void setNameFilter(String nameFilter) {
         this.nameFilter = nameFilter;
-        r().b(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Re-query the database to show the correct subset of clubs
-        r().b(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
     }
 
     @Override
@@ -218,18 +218,18 @@ public class ClubListFragment extends p implements at,
 
             // Place the info fragment in the layout
             ClubInfoFragment infoFrag = ClubInfoFragment.newInstance(club.clubId);
-            m().a().a(4099)
-                    .b(R.id.club_list_detail_frame, infoFrag).b();
+            getChildFragmentManager().beginTransaction().setTransition(4099)
+                    .replace(R.id.club_list_detail_frame, infoFrag).commit();
 
         } else if (position < adapter.getMyClubs().size() && club.enabled) {
             // Log into the club
-            ((MainActivity) j()).launchClubLogin(club);
+            ((MainActivity) getActivity()).launchClubLogin(club);
 
         } else {
             // Show the club info
             Bundle clubArg = new Bundle();
             clubArg.putLong("club_id", club.clubId);
-            ((MainActivity) j()).dispatchAction(15, clubArg);
+            ((MainActivity) getActivity()).dispatchAction(15, clubArg);
         }
     }
 
@@ -237,7 +237,7 @@ public class ClubListFragment extends p implements at,
 // Fragment lifecycle
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_club_list, container, false);
         ListView list = (ListView) rootView.findViewById(android.R.id.list);
         list.setAdapter(adapter);
@@ -249,7 +249,7 @@ public class ClubListFragment extends p implements at,
         clubSelector.check(R.id.club_list_selection_private);
 
         // Hide the selector if public facilities are disabled
-        if (!k().getBoolean(R.bool.enable_public_facilities)) {
+        if (!getResources().getBoolean(R.bool.enable_public_facilities)) {
             clubSelector.setVisibility(View.GONE);
         }
 
@@ -258,21 +258,21 @@ public class ClubListFragment extends p implements at,
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         assocId = args.getLong(ARG_ASSOC_ID);
-        adapter = new ClubListAdapter(j());
+        adapter = new ClubListAdapter(getActivity());
         syncClubs();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         // Report the analytics event
-        Association assoc = ((MainActivity)j()).association;
-        AnalyticsReporter.reportEvent(j(), 2, 13, assoc, null, null);
+        Association assoc = ((MainActivity)getActivity()).association;
+        AnalyticsReporter.reportEvent(getActivity(), 2, 13, assoc, null, null);
 
         // Reset clubs list
         setNameFilter(null);

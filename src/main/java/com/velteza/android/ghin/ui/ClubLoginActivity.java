@@ -41,7 +41,7 @@ public class ClubLoginActivity extends AppCompatActivity implements ClubLoginCal
         Club club = intent.getParcelableExtra("club");
         ClubLoginFragment frgLogin = ClubLoginFragment.newInstance(club);
 
-        getSupportFragmentManager().a().b(R.id.content_frame, frgLogin).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, frgLogin).commit();
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -3,7 +3,7 @@ package com.velteza.android.ghin.ui;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import java.util.Locale;
 /**
  * This fragment provides the ability to log into a particular club.
  */
-public class ClubLoginFragment extends p {
+public class ClubLoginFragment extends Fragment {
 
     // Resources
     Club club;
@@ -56,7 +56,7 @@ public class ClubLoginFragment extends p {
         ClubLoginFragment fragment = new ClubLoginFragment();
         Bundle args = new Bundle();
         args.putParcelable("club", club);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,12 +68,12 @@ public class ClubLoginFragment extends p {
         new AlertDialogFragment.Builder()
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeText(a(R.string.dialog_club_login_error_btn_ok))
-                .show(l(), "error");
+                .setNegativeText(getString(R.string.dialog_club_login_error_btn_ok))
+                .show(getFragmentManager(), "error");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_club_login, container, false);
         clubImage = (ImageView) rootView.findViewById(R.id.club_login_image);
         firstNameEdit = (EditText) rootView.findViewById(R.id.club_login_edit_first_name);
@@ -103,13 +103,13 @@ public class ClubLoginFragment extends p {
             default:
                 break;
         }
-        ImageLoader.loadImage(j(), club.imageUrl, clubImage);
+        ImageLoader.loadImage(getActivity(), club.imageUrl, clubImage);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        p parent = n();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Fragment parent = getParentFragment();
         if (parent != null && parent instanceof ClubLoginCallbacks) {
             callbacks = (ClubLoginCallbacks) parent;
         } else if (activity instanceof ClubLoginCallbacks) {
@@ -120,12 +120,12 @@ public class ClubLoginFragment extends p {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         club = args.getParcelable("club");
-        club = ClubLoader.loadClub(j(), club.clubId);
-        association = AssociationLoader.loadAssociation(j(), club.assocAffinityId);
+        club = ClubLoader.loadClub(getActivity(), club.clubId);
+        association = AssociationLoader.loadAssociation(getActivity(), club.assocAffinityId);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ClubLoginFragment extends p {
      */
     public boolean validateCredentials(String memberId, String password) {
         // Verify that we should even log in; if there are too many wrong attempts, lock them out
-        SessionSettings settings = SessionSettings.getInstance(j());
+        SessionSettings settings = SessionSettings.getInstance(getActivity());
 
         if (settings.getClubAccessAttempts(club.clubId) >= 5) {
             Date startTime = settings.getClubFirstAccessTime(club.clubId);
@@ -148,8 +148,8 @@ public class ClubLoginFragment extends p {
             if (tomorrow.after(new Date())) {
                 SimpleDateFormat tomorrowFmt = new SimpleDateFormat("EEEE, M/d/yy h:mm a", Locale.US);
                 String tomorrowStr = tomorrowFmt.format(tomorrow);
-                String msg = a(R.string.dialog_club_login_error_msg_lockout, tomorrowStr);
-                String title = a(R.string.dialog_club_login_error_title_lockout);
+                String msg = getString(R.string.dialog_club_login_error_msg_lockout, tomorrowStr);
+                String title = getString(R.string.dialog_club_login_error_title_lockout);
                 showLoginError(title, msg);
                 passwordEdit.setText("");
                 return false;
@@ -167,8 +167,8 @@ public class ClubLoginFragment extends p {
 
         // Verify the password is correct
         if (!TextUtils.isEmpty(club.password) && !club.password.equals(password)) {
-            String msg = a(R.string.dialog_club_login_error_msg_incorrect_password);
-            String title = a(R.string.dialog_club_login_error_title_incorrect_password);
+            String msg = getString(R.string.dialog_club_login_error_msg_incorrect_password);
+            String title = getString(R.string.dialog_club_login_error_title_incorrect_password);
             showLoginError(title, msg);
             passwordEdit.setText("");
             return false;
@@ -197,24 +197,24 @@ public class ClubLoginFragment extends p {
 // Fragment lifecycle
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         applyClubTheme();
 
         // Decide whether to fill in the name and member ID fields
-        ClubLogin login = SessionSettings.getInstance(j()).getClubLogin(club.clubId);
+        ClubLogin login = SessionSettings.getInstance(getActivity()).getClubLogin(club.clubId);
         if (login.remember) {
             firstNameEdit.setText(login.firstName);
             lastNameEdit.setText(login.lastName);
@@ -241,11 +241,11 @@ public class ClubLoginFragment extends p {
 
         if (association != null) {
             // Set the disclaimer
-            String disclaimer = a(R.string.club_login_assoc_disclaimer, club.clubName, association.gaName);
+            String disclaimer = getString(R.string.club_login_assoc_disclaimer, club.clubName, association.gaName);
             disclaimerView.setText(disclaimer);
 
             // Load the association logo
-            ImageLoader.loadImage(j(), association.logoSmallUrl, assocLogoView);
+            ImageLoader.loadImage(getActivity(), association.logoSmallUrl, assocLogoView);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.Calendar;
  * Lists one club's team match schedule for a year, grouped by division. A fixed header shows the
  * current division.
  */
-public class ClubMatchScheduleFragment extends RefreshableServiceFragment implements android.support.v4.app.at, HeaderChangeListener {
+public class ClubMatchScheduleFragment extends RefreshableServiceFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks, HeaderChangeListener {
 
     private int     year;
     private long    clubId;
@@ -34,7 +34,7 @@ public class ClubMatchScheduleFragment extends RefreshableServiceFragment implem
      * Creates the cursor loader for the club's schedule of the selected year.
      */
     @Override
-    public android.support.v4.a.n a(int loaderId, Bundle args) {
+    public android.support.v4.content.Loader onCreateLoader(int loaderId, Bundle args) {
         
         // The order must match the placeholders: year first, then club id.
         String[] selectionArgs = new String[] {
@@ -44,7 +44,7 @@ public class ClubMatchScheduleFragment extends RefreshableServiceFragment implem
 
         // Rows are ordered by _id only. Since the adapter groups by division, each division forms
         // one block only if its rows are contiguous in id order.
-        return new android.support.v4.a.g(this.j(),
+        return new android.support.v4.content.CursorLoader(this.getActivity(),
                 TeamMatchScheduleByClub.contentUri,
                 ClubMatchScheduleColumns.projection,
                 "year=? AND club_id=?",
@@ -53,7 +53,7 @@ public class ClubMatchScheduleFragment extends RefreshableServiceFragment implem
     }
     
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         
         View rootView = inflater.inflate(R.layout.frag_team_match_schedule_by_club, container, false);
@@ -61,7 +61,7 @@ public class ClubMatchScheduleFragment extends RefreshableServiceFragment implem
         // This local title view receives the club name once. The field assigned below is a
         // separate view that holds the scrolling division header.
         TextView headerView = (TextView) rootView.findViewById(R.id.team_match_schedule_by_club_title);
-        headerView.setText(a(R.string.team_match_schedule_by_club_title, new Object[] { this.clubName }));
+        headerView.setText(getString(R.string.team_match_schedule_by_club_title, new Object[] { this.clubName }));
 
         this.headerView = (TextView) rootView.findViewById(R.id.team_match_schedule_by_club_header);
 
@@ -90,35 +90,35 @@ public class ClubMatchScheduleFragment extends RefreshableServiceFragment implem
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
               
-        Bundle args = this.i();
+        Bundle args = this.getArguments();
         this.year = args.getInt("year", Calendar.getInstance().get(Calendar.YEAR));
         // If the arguments lack them, the year defaults to the current year and the club id to 0.
         // The club name may be null.
         this.clubId = args.getLong("club_id", (long)0);
         this.clubName = args.getString("club_name");
 
-        this.adapter = new ClubMatchScheduleAdapter(this.j());
+        this.adapter = new ClubMatchScheduleAdapter(this.getActivity());
 
-        this.r().a(0, null, this);
+        this.getLoaderManager().initLoader(0, null, this);
 
         this.startSync();
     }
 
     @Override
-    public void a(android.support.v4.a.n loader) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
         this.adapter.changeCursor(null);
     }
 
-    public void swapCursor(android.support.v4.a.n loader, Cursor cursor) {
+    public void swapCursor(android.support.v4.content.Loader loader, Cursor cursor) {
         this.adapter.changeCursor(cursor);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(android.support.v4.a.n loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         this.swapCursor(loader, (Cursor) data);
     }
 

@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
+public class ClubPhotoUploadFragment extends android.support.v4.app.Fragment implements
         TaskListener {
 
     private Club mClub;
@@ -77,7 +77,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
 
         args.putParcelable("club", club);
 
-        frag.g(args);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -100,11 +100,11 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
             imageFolderPath =
                     Environment.getExternalStorageDirectory()
                             + File.separator + "Android/data"
-                            + File.separator + j()
+                            + File.separator + getActivity()
                             .getPackageName() + File.separator
                             + "img";
         } else {
-            imageFolderPath = j().getFilesDir()
+            imageFolderPath = getActivity().getFilesDir()
                     + File.separator + "img";
         }
 
@@ -141,7 +141,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
 
             // Save the image path in preferences in case the activity is destroyed between the time
             // user starts taking the picture and we get the result
-            saveImagePath(j(), mPhotoPath);
+            saveImagePath(getActivity(), mPhotoPath);
 
             // The camera writes the full image to this file; the camera branch of the result
             // handler only previews mPhotoPath, so the path must be set before launch.
@@ -150,7 +150,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 
-            a(intent, 2);
+            startActivityForResult(intent, 2);
         }
     }
 
@@ -161,7 +161,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
     private void showPreview() {
         DisplayMetrics dm = new DisplayMetrics();
 
-        j().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         // Width is used for both bounds, e.g. on a 1080-pixel-wide screen the decode targets
         // 1080x1080.
@@ -169,7 +169,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
 
         Bitmap bitmap = ImageUtils.decodeSampledFile(mPhotoPath, size, size);
 
-        bitmap = ImageUtils.rotateImage(j(), bitmap, mPhotoPath);
+        bitmap = ImageUtils.rotateImage(getActivity(), bitmap, mPhotoPath);
 
         mPreview.setImageBitmap(bitmap);
 
@@ -206,7 +206,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
     public void pickPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-        a(intent, 1);
+        startActivityForResult(intent, 1);
     }
 
     /**
@@ -234,7 +234,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
         String path = null;
         String[] data = new String[]{MediaStore.Images.Media.DATA};
 
-        Cursor cursor = j().getContentResolver().query(uri, data, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(uri, data, null, null, null);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -254,7 +254,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
      * pickPhoto and uploadPhoto.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         mRootView =
                 inflater.inflate(R.layout.frag_club_photo_upload, parent,
                         false);
@@ -290,11 +290,11 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Any path still in preferences is previewed again; uploadPhoto is the only place that
         // clears it.
-        String path = getSavedImagePath(j());
+        String path = getSavedImagePath(getActivity());
 
         if (path != null) {
             mPhotoPath = path;
@@ -303,11 +303,11 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
         // The club argument must be present, because its clubId forms the listener tag.
-        mClub = i().getParcelable("club");
+        mClub = getArguments().getParcelable("club");
 
         mServiceManager = ServiceManager.getInstance();
 
@@ -333,8 +333,8 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         // Registration comes before notifyTag so this listener is in place when the tag is
         // notified.
@@ -342,9 +342,9 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
 
         mServiceManager.notifyTag("club_photo_upload_" + mClub.clubId);
 
-        Association assoc = ((MainActivity) j()).association;
+        Association assoc = ((MainActivity) getActivity()).association;
 
-        AnalyticsReporter.reportEvent(j(), 2,
+        AnalyticsReporter.reportEvent(getActivity(), 2,
                 21, assoc, mClub, new String[]{
                         Long.toString(mClub.ghinAssocId), Long.toString(mClub.ghinClubId),
                         mClub.clubName});
@@ -353,7 +353,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
     }
 
     @Override
-    public void u() {
+    public void onPause() {
         // Unregistering first means no status callback arrives after the dialog is dismissed here.
         mServiceManager.unregisterListener("club_photo_upload_" + mClub.clubId);
 
@@ -361,12 +361,12 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
             mProgressDialog.dismiss();
         }
 
-        super.u();
+        super.onPause();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Cancelled camera or gallery results are ignored.
         if (resultCode == Activity.RESULT_OK) {
@@ -408,14 +408,14 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
      */
     final void uploadPhoto() {
         // Clear the saved image path
-        saveImagePath(j(), null);
+        saveImagePath(getActivity(), null);
 
         InputMethodManager inputManager = (InputMethodManager)
-                j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         inputManager.hideSoftInputFromWindow(mCaptionEdit.getWindowToken(), 0);
 
-        SessionSettings settings = SessionSettings.getInstance(j());
+        SessionSettings settings = SessionSettings.getInstance(getActivity());
         // Needs a stored club login for this club; the result is used without a null check.
         long rosterId = settings.getClubLogin(mClub.clubId).rosterId;
 
@@ -428,7 +428,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
                 mCaptionEdit.getText().toString());
         task.getExtras().putLong("com.velteza.android.ghin.extra.ROSTER_ID", rosterId);
 
-        mServiceManager.submit(j(), "club_photo_upload_" + mClub.clubId, task);
+        mServiceManager.submit(getActivity(), "club_photo_upload_" + mClub.clubId, task);
     }
 
     /**
@@ -444,9 +444,9 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
             case 3:
                 // Repeated progress statuses must not stack dialogs.
                 if (mProgressDialog == null) {
-                    mProgressDialog = new ProgressDialog(j(), R.style.Ghin_AlertDialog);
+                    mProgressDialog = new ProgressDialog(getActivity(), R.style.Ghin_AlertDialog);
 
-                    mProgressDialog.setMessage(a(R.string.club_photo_upload_loading));
+                    mProgressDialog.setMessage(getString(R.string.club_photo_upload_loading));
                     mProgressDialog.show();
                 }
 
@@ -458,13 +458,13 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.p implements
                     mProgressDialog.dismiss();
                 }
 
-                Association assoc = ((MainActivity) j()).association;
-                AnalyticsReporter.reportEvent(j(), 4,
+                Association assoc = ((MainActivity) getActivity()).association;
+                AnalyticsReporter.reportEvent(getActivity(), 4,
                         0, assoc, mClub, new String[]{
                                 Long.toString(mClub.ghinAssocId), Long.toString(mClub.ghinClubId),
                                 mClub.clubName});
 
-                Activity activity = j();
+                Activity activity = getActivity();
 
                 // The result may arrive while the activity is already finishing.
                 if (activity != null && !activity.isFinishing()) {

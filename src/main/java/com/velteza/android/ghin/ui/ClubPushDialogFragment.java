@@ -19,7 +19,7 @@ import java.util.Locale;
  * Shows one stored club push, prefixed with its start date. A View button is offered only when
  * both the club id and the link id are positive.
  */
-public class ClubPushDialogFragment extends android.support.v4.app.o {
+public class ClubPushDialogFragment extends android.support.v4.app.DialogFragment {
     PushDialogListener mListener;
 
     long mClubId, mLinkId;
@@ -37,7 +37,7 @@ public class ClubPushDialogFragment extends android.support.v4.app.o {
         args.putBoolean("is_external", clubPush.isExternal);
         args.putLong("start_date", clubPush.startDate);
 
-        frag.g(args);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -47,10 +47,10 @@ public class ClubPushDialogFragment extends android.support.v4.app.o {
      * implements PushDialogListener, this throws at once.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
-        android.support.v4.app.p parent = n();
+        android.support.v4.app.Fragment parent = getParentFragment();
 
         if (parent != null && parent instanceof PushDialogListener) {
             mListener = (PushDialogListener) parent;
@@ -65,10 +65,10 @@ public class ClubPushDialogFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog dialog;
 
-        Bundle args = i();
+        Bundle args = getArguments();
 
         String msg = args.getString("msg");
 
@@ -84,10 +84,10 @@ public class ClubPushDialogFragment extends android.support.v4.app.o {
 
         msg = sdf.format(new Date(startDate)) + "\n\n" + msg;
 
-        ContentResolver cr = j().getContentResolver();
+        ContentResolver cr = getActivity().getContentResolver();
         String[] columns = new String[]{"club_name"};
 
-        String title = a(R.string.app_name);
+        String title = getString(R.string.app_name);
 
         // The title stays as the app name when the club id is not positive or no club row matches.
         if (mClubId > 0) {
@@ -104,14 +104,14 @@ public class ClubPushDialogFragment extends android.support.v4.app.o {
         }
 
         if (mClubId > 0 && mLinkId > 0) {
-            dialog = new AlertDialog.Builder(j(), R.style.Ghin_AlertDialog)
+            dialog = new AlertDialog.Builder(getActivity(), R.style.Ghin_AlertDialog)
                     .setTitle(title)
                     .setMessage(msg)
                     .setPositiveButton(R.string.dialog_club_push_btn_view, new PushViewListener(this))
                     .setNegativeButton(R.string.dialog_club_push_btn_dismiss,
                             new PushDismissListener(this)).create();
         } else {
-            dialog = new AlertDialog.Builder(j(), R.style.Ghin_AlertDialog)
+            dialog = new AlertDialog.Builder(getActivity(), R.style.Ghin_AlertDialog)
                     .setTitle(title)
                     .setMessage(msg)
                     .setPositiveButton(R.string.dialog_club_push_btn_ok, new PushOkListener(this))
@@ -122,8 +122,8 @@ public class ClubPushDialogFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
 
         // PushViewListener checks for null, so a tap after this point calls nothing.
         mListener = null;

@@ -22,7 +22,7 @@ import com.velteza.android.ncga.R;
  * Lists a club's social items from the local provider, newest first, and starts a sync on every
  * resume. Sync status drives the progress indicator.
  */
-public class ClubSocialFragment extends android.support.v4.app.p implements android.support.v4.app.at,
+public class ClubSocialFragment extends android.support.v4.app.Fragment implements android.support.v4.app.LoaderManager.LoaderCallbacks,
         TaskListener, AlertDialogListener {
     private Club mClub;
 
@@ -37,7 +37,7 @@ public class ClubSocialFragment extends android.support.v4.app.p implements andr
 
         args.putParcelable("club", club);
 
-        frag.g(args);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -52,7 +52,7 @@ public class ClubSocialFragment extends android.support.v4.app.p implements andr
         task.setAction(action);
         task.getExtras().putLong("com.velteza.android.ghin.extra.CLUB_ID", mClub.clubId);
 
-        mServiceManager.submit(j(), "club_social", task);
+        mServiceManager.submit(getActivity(), "club_social", task);
     }
 
     /**
@@ -60,10 +60,10 @@ public class ClubSocialFragment extends android.support.v4.app.p implements andr
      * first.
      */
     @Override
-    public android.support.v4.a.n a(int id, Bundle args) {
-        android.support.v4.a.n loader = null;
+    public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
+        android.support.v4.content.Loader loader = null;
 
-        loader = new android.support.v4.a.g(j(), SocialItem.socialUri, null,
+        loader = new android.support.v4.content.CursorLoader(getActivity(), SocialItem.socialUri, null,
                 "social_item_my_club_id=?",
                 new String[]{Long.toString(mClub.clubId)}, "date DESC");
 
@@ -71,7 +71,7 @@ public class ClubSocialFragment extends android.support.v4.app.p implements andr
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         View v = inflater.inflate(R.layout.frag_social, parent, false);
         ListView list = (ListView) v.findViewById(R.id.social_list);
 
@@ -81,31 +81,31 @@ public class ClubSocialFragment extends android.support.v4.app.p implements andr
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
-        mClub = i().getParcelable("club");
+        mClub = getArguments().getParcelable("club");
 
         mServiceManager = ServiceManager.getInstance();
 
         mServiceManager.registerListener("club_social", this);
 
         // Created here, before the view, because view creation binds the list to this adapter.
-        mAdapter = new SocialCursorAdapter(j());
+        mAdapter = new SocialCursorAdapter(getActivity());
     }
 
     @Override
-    public void a(android.support.v4.a.n loader) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
         // Releases the cursor when the loader is reset.
         mAdapter.changeCursor(null);
     }
 
-    public void swapCursor(android.support.v4.a.n loader, Cursor cursor) {
+    public void swapCursor(android.support.v4.content.Loader loader, Cursor cursor) {
         mAdapter.changeCursor(cursor);
     }
 
     @Override
-    public void a(android.support.v4.a.n loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         swapCursor(loader, (Cursor) data);
     }
 
@@ -137,11 +137,11 @@ public class ClubSocialFragment extends android.support.v4.app.p implements andr
                     // timeout
                     case 512:
                         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder()
-                                .setTitle(a(R.string.dialog_timeout_title)).setMessage(
-                                        a(R.string.social_error_network))
-                                .setPositiveText(a(R.string.dialog_timeout_btn_ok));
+                                .setTitle(getString(R.string.dialog_timeout_title)).setMessage(
+                                        getString(R.string.social_error_network))
+                                .setPositiveText(getString(R.string.dialog_timeout_btn_ok));
 
-                        builder.show(m(), "network_error");
+                        builder.show(getChildFragmentManager(), "network_error");
                         break;
                     default:
                         Log.e("Ghin", "Error on social sync",
@@ -154,7 +154,7 @@ public class ClubSocialFragment extends android.support.v4.app.p implements andr
     @Override
     public void onDialogConfirm(AlertDialogFragment callback) {
         // Confirming the timeout dialog leaves the screen.
-        j().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -165,37 +165,37 @@ public class ClubSocialFragment extends android.support.v4.app.p implements andr
      * Requires the host activity to be MainActivity.
      */
     public void setProgressVisible(boolean visible) {
-        ((MainActivity) j()).setSupportProgressBarIndeterminateVisibility(visible);
+        ((MainActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(visible);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         mServiceManager.registerListener("club_social", this);
 
         mServiceManager.notifyTag("club_social");
 
-        Association assoc = ((MainActivity) j()).association;
+        Association assoc = ((MainActivity) getActivity()).association;
 
-        AnalyticsReporter.reportEvent(j(), 2,
+        AnalyticsReporter.reportEvent(getActivity(), 2,
                 17, assoc, mClub, new String[]{
                         Long.toString(mClub.ghinAssocId), Long.toString(mClub.ghinClubId),
                         mClub.clubName});
 
         // The loader starts before the sync so stored items show while the sync runs.
-        r().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
 
         requestSocialSync();
     }
 
     @Override
-    public void u() {
+    public void onPause() {
         mServiceManager.unregisterListener("club_social");
 
         // The progress indicator would otherwise stay on after leaving mid-sync.
         setProgressVisible(false);
 
-        super.u();
+        super.onPause();
     }
 }

@@ -2,7 +2,7 @@ package com.velteza.android.ghin.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.velteza.android.ncga.R;
  * Fills R.id.club_weather_frame with either the current conditions or the forecast, replacing one
  * with the other.
  */
-public class ClubWeatherFragment extends p {
+public class ClubWeatherFragment extends Fragment {
     private Club club;
     private boolean showBackground;
 
@@ -25,12 +25,12 @@ public class ClubWeatherFragment extends p {
         Bundle args = new Bundle();
         args.putParcelable("club", club);
         args.putBoolean("show_background", showBackground);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_club_weather,
                 container, false);
 
@@ -44,41 +44,41 @@ public class ClubWeatherFragment extends p {
     }
 
     public void showForecast() {
-        m().a().b(R.id.club_weather_frame, ForecastFragment.newInstance(club)).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.club_weather_frame, ForecastFragment.newInstance(club)).commit();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        club = (Club) i().getParcelable("club");
-        showBackground = i().getBoolean("show_background");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        club = (Club) getArguments().getParcelable("club");
+        showBackground = getArguments().getBoolean("show_background");
     }
 
     public void showWeatherConditions() {
-        m().a().b(R.id.club_weather_frame, WeatherConditionsFragment.newInstance(club)).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.club_weather_frame, WeatherConditionsFragment.newInstance(club)).commit();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // Every run of d(Bundle) puts current conditions back in the frame, replacing a forecast
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Every run of onActivityCreated(Bundle) puts current conditions back in the frame, replacing a forecast
         // that was shown.
         showWeatherConditions();
     }
 
     @Override
-    public void t() {
-        super.t();
-        // Casts j() to MainActivity. The event carries the association id, club number and club
+    public void onResume() {
+        super.onResume();
+        // Casts getActivity() to MainActivity. The event carries the association id, club number and club
         // name.
-        Association association = ((MainActivity) j()).association;
-        AnalyticsReporter.reportEvent(j(), 2, 16,
+        Association association = ((MainActivity) getActivity()).association;
+        AnalyticsReporter.reportEvent(getActivity(), 2, 16,
                 association, club,
-                new String[] {Long.toString(club.assocId), Long.toString(club.clubNumber), club.clubName});
+                new String[] {Long.toString(club.ghinAssocId), Long.toString(club.ghinClubId), club.clubName});
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 }

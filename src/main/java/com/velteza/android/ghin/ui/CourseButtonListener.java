@@ -17,6 +17,6 @@ class CourseButtonListener implements View.OnClickListener {
 	public void onClick(View view) {
 		CourseSelectionFlowFragment.newInstance(
 			m_parentFragment.golfer, true, true, true).show(
-			m_parentFragment.m(), "select_course");
+			m_parentFragment.getChildFragmentManager(), "select_course");
 	}
 }

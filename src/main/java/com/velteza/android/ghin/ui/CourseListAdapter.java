@@ -2,7 +2,7 @@ package com.velteza.android.ghin.ui;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.g;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.velteza.android.ghin.model.Course;
 import com.velteza.android.ncga.R;
 
-public class CourseListAdapter extends g {
+public class CourseListAdapter extends CursorAdapter {
 
     private LayoutInflater inflater;
 

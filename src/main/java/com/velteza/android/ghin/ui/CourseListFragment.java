@@ -3,9 +3,9 @@ package com.velteza.android.ghin.ui;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.g;
-import android.support.v4.app.at;
-import android.support.v4.app.p;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +19,8 @@ import com.velteza.android.ncga.R;
  * Lists every stored course sorted by club, then course name. A tap passes the course to the
  * listener.
  */
-public class CourseListFragment extends p
-        implements at, AdapterView.OnItemClickListener {
+public class CourseListFragment extends Fragment
+        implements LoaderCallbacks, AdapterView.OnItemClickListener {
 
     private CourseListAdapter adapter;
     private CourseSelectionListener listener;
@@ -28,15 +28,15 @@ public class CourseListFragment extends p
     private ListView listView;
 
     @Override
-    public android.support.v4.a.n a(int id, Bundle args) {
+    public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
         // There is no selection, so every course row is loaded.
-        return new g(j(), Course.contentUri,
+        return new CursorLoader(getActivity(), Course.courseUri,
                 CourseColumns.COLUMNS,
                 null, null, "club_name, course_name");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.frag_course_list,
                 container, false);
 
@@ -47,13 +47,13 @@ public class CourseListFragment extends p
     }
 
     /**
-     * Looks at n() first, then the activity. If neither implements CourseSelectionListener, it
+     * Looks LoaderCallbacks getParentFragment() first, then the activity. If neither implements CourseSelectionListener, it
      * throws IllegalStateException.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        p parent = n();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Fragment parent = getParentFragment();
         if (parent != null && parent instanceof CourseSelectionListener) {
             this.listener = (CourseSelectionListener) parent;
         } else if (activity instanceof CourseSelectionListener) {
@@ -65,38 +65,38 @@ public class CourseListFragment extends p
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        adapter = new CourseListAdapter(j());
-        r().a(0, null, this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = new CourseListAdapter(getActivity());
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
-    public void a(android.support.v4.a.n loader) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
         // Drops the cursor so the list shows nothing.
         adapter.changeCursor(null);
     }
 
-    public void swapCursor(android.support.v4.a.n loader, Cursor cursor) {
+    public void swapCursor(android.support.v4.content.Loader loader, Cursor cursor) {
         adapter.changeCursor(cursor);
     }
 
     @Override
-    public void a(android.support.v4.a.n loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         swapCursor(loader, (Cursor) data);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here; onItemClick checks for null, so later clicks do nothing.
         this.listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // The adapter is created in a(Bundle) and attached to the list here.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The adapter is created in onCreate(Bundle) and attached to the list here.
         listView.setAdapter(adapter);
     }
 

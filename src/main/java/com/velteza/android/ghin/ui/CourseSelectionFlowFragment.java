@@ -37,7 +37,7 @@ public class CourseSelectionFlowFragment extends BaseFragment implements CourseS
 		bundle.putBoolean("show_holes", showHoles);
 		bundle.putBoolean("show_favorites", showFavorites);
 		bundle.putBoolean("allow_manual", allowManualEntry);
-		f.g(bundle);
+		f.setArguments(bundle);
 		return f;
 	}
 
@@ -47,17 +47,17 @@ public class CourseSelectionFlowFragment extends BaseFragment implements CourseS
 	 * step be looked up by name.
 	 */
 	private void showModal(Fragment frag, String tag) {
-		m().a()
-				.a(R.anim.activity_enter, R.anim.activity_exit, R.anim.reverse_activity_enter, R.anim.reverse_activity_exit)
-				.b(R.id.ghin_modal_frame, frag, tag)
-				.a((String) null)
-				.b();
+		getChildFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.activity_enter, R.anim.activity_exit, R.anim.reverse_activity_enter, R.anim.reverse_activity_exit)
+				.replace(R.id.ghin_modal_frame, frag, tag)
+				.addToBackStack((String) null)
+				.commit();
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		Fragment parent = n();
+		Fragment parent = getParentFragment();
 		// A parent fragment that implements the callback wins over the activity. With neither,
 		// attaching fails at once.
 		if (parent != null && parent instanceof TeeSelectionListener) {
@@ -71,10 +71,10 @@ public class CourseSelectionFlowFragment extends BaseFragment implements CourseS
 
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 
-		Bundle b = i();
+		Bundle b = getArguments();
 		this.golfer = b.getParcelable("golfer");
 		final boolean showHoles = b.getBoolean("show_holes");
 		final boolean showFavorites = b.getBoolean("show_favorites");
@@ -86,11 +86,11 @@ public class CourseSelectionFlowFragment extends BaseFragment implements CourseS
 			// Flags are passed in CourseSelectionFragment's own order, which differs from this
 			// class's newInstance.
 			final CourseSelectionFragment f = CourseSelectionFragment.newInstance(this.golfer, showFavorites, showHoles, allowManual);
-			f.d(true);
+			f.setRetainInstance(true);
 
-			m().a()
-					.a(R.id.ghin_modal_frame, f, "select_course")
-					.b();
+			getChildFragmentManager().beginTransaction()
+					.add(R.id.ghin_modal_frame, f, "select_course")
+					.commit();
 		}
 	}
 
@@ -160,7 +160,7 @@ public class CourseSelectionFlowFragment extends BaseFragment implements CourseS
 
 	@Override
 	public void onTeeSelected(Tee tee) {
-		// The listener is cleared in d(), hence the null check. The tee is passed on before the
+		// The listener is cleared in onDetach(), hence the null check. The tee is passed on before the
 		// flow is dismissed.
 		if(this.teeListener != null) {
 			this.teeListener.onTeeSelected(tee);
@@ -170,8 +170,8 @@ public class CourseSelectionFlowFragment extends BaseFragment implements CourseS
 
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		this.teeListener = null;
 	}
 

@@ -86,7 +86,7 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
         b.putBoolean("show_favorites", showFavorites);
         b.putBoolean("show_holes", showHoles);
         b.putBoolean("allow_manual", allowManualEntry);
-        f.g(b);
+        f.setArguments(b);
 
         return f;
     }
@@ -112,32 +112,32 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
                 rc.clubName = cursor.getString(8);
                 rc.courseName = cursor.getString(9);
                 rc.teeName = cursor.getString(10);
-                rc.rating = cursor.getFloat(11);
-                rc.frontNineRating = cursor.getFloat(12);
-                rc.backNineRating = cursor.getFloat(13);
-                rc.slope = cursor.getInt(14);
-                rc.frontNineSlope = cursor.getInt(15);
-                rc.backNineSlope = cursor.getInt(16);
+                rc.rating18 = cursor.getFloat(11);
+                rc.ratingFront9 = cursor.getFloat(12);
+                rc.ratingBack9 = cursor.getFloat(13);
+                rc.slope18 = cursor.getInt(14);
+                rc.slopeFront9 = cursor.getInt(15);
+                rc.slopeBack9 = cursor.getInt(16);
                 rc.gender = cursor.getString(17);
-                rc.state = cursor.getString(18);
+                rc.stateAbbr = cursor.getString(18);
 
                 // one entry per side that has both a rating and a slope
                 if (rc.teeId != 0 || rc.crpTeeId != 0) {
                     // One row can give up to three entries. For example, rating 71.2/slope 128,
                     // front 35.4/125 and back 0/0 give one 18-hole entry (side 0) and one
                     // front-nine entry (side 1). Rows with neither tee id give none.
-                    if (rc.rating != 0 && rc.slope > 0) {
+                    if (rc.rating18 != 0 && rc.slope18 > 0) {
                         rc.side = 0;
                         primaryRecentCourses.add(rc);
                     }
 
-                    if (rc.frontNineRating != 0 && rc.frontNineSlope > 0) {
+                    if (rc.ratingFront9 != 0 && rc.slopeFront9 > 0) {
                         final RecentCourse rc9 = new RecentCourse(rc);
                         rc9.side = 1;
                         secondaryRecentCourses.add(rc9);
                     }
 
-                    if (rc.backNineRating != 0 && rc.backNineSlope > 0) {
+                    if (rc.ratingBack9 != 0 && rc.slopeBack9 > 0) {
                         final RecentCourse rcb = new RecentCourse(rc);
                         rcb.side = 2;
                         secondaryRecentCourses.add(rcb);
@@ -157,7 +157,7 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
     private void searchCourses(String name, String state) {
         // Rows left from an earlier search are deleted before the new one. Results from two
         // searches therefore never mix.
-        j().getContentResolver().delete(Course.courseUri, null, null);
+        getActivity().getContentResolver().delete(Course.courseUri, null, null);
 
         final Task task = new Task(GhinService.class);
         task.setAction("com.velteza.android.ghin.action.FIND_COURSES");
@@ -168,12 +168,12 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
 
         // Submitted under the same "select_course" tag this fragment registers with, so progress
         // and results come back to onTaskResult.
-        serviceManager.submit(j(), "select_course", task);
+        serviceManager.submit(getActivity(), "select_course", task);
     }
 
 
     final void searchCourseByName() {
-        final InputMethodManager mgr = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         mgr.hideSoftInputFromWindow(courseNameEdit.getWindowToken(), 0);
 
         final String courseName = courseNameEdit.getText().toString();
@@ -183,7 +183,7 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
             searchCourses(courseName, stateAdapter.getSelectedValue());
         }
         else {
-            Toast.makeText(j(), R.string.post_score_error_input, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.post_score_error_input, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -193,8 +193,8 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
             // Codes 2 and 3 may both ask to show progress. Only one dialog is ever created until
             // it is dismissed.
             if(this.progressDialog == null) {
-                this.progressDialog = new ProgressDialog(j(), R.style.Ghin_AlertDialog);
-                this.progressDialog.setMessage(a(R.string.post_score_course_list_progress));
+                this.progressDialog = new ProgressDialog(getActivity(), R.style.Ghin_AlertDialog);
+                this.progressDialog.setMessage(getString(R.string.post_score_course_list_progress));
                 this.progressDialog.show();
             }
         }
@@ -206,7 +206,7 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
 
 
     final void submitManualCourse() {
-        final InputMethodManager mgr = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         mgr.hideSoftInputFromWindow(manualCourseNameEdit.getWindowToken(), 0);
 
         final String courseName = manualCourseNameEdit.getText().toString();
@@ -229,24 +229,24 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
             float max = eighteenHoles ? 85f : 40f;
             if(rating < min || rating > max) {
                 new AlertDialogFragment.Builder()
-                        .setTitle(a(R.string.select_course_dialog_error_rating_title))
+                        .setTitle(getString(R.string.select_course_dialog_error_rating_title))
                         .setMessage(getString(R.string.select_course_dialog_error_rating_msg, 25f, 40f, 50f, 85f))
-                        .setPositiveText(a(R.string.select_course_dialog_error_rating_btn_ok))
-                        .show(m(), "error_rating");
+                        .setPositiveText(getString(R.string.select_course_dialog_error_rating_btn_ok))
+                        .show(getChildFragmentManager(), "error_rating");
             }
             else if(slope < 55 || slope > 155) {
                 new AlertDialogFragment.Builder()
-                        .setTitle(a(R.string.select_course_dialog_error_slope_title))
+                        .setTitle(getString(R.string.select_course_dialog_error_slope_title))
                         .setMessage(getString(R.string.select_course_dialog_error_slope_msg, 55, 155))
-                        .setPositiveText(a(R.string.select_course_dialog_error_slope_btn_ok))
-                        .show(m(), "error_slope");
+                        .setPositiveText(getString(R.string.select_course_dialog_error_slope_btn_ok))
+                        .show(getChildFragmentManager(), "error_slope");
             }
             else {
                 if(callbacks != null) callbacks.onRatingSelected(courseName, rating, slope, eighteenHoles);
             }
         }
         else {
-            Toast.makeText(j(), R.string.post_score_course_manual_error_input, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.post_score_course_manual_error_input, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -257,7 +257,7 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
         String ghinNumber = golfer.ghinNumber;
         final String where = "ghin_number=?";
         final String[] whereArgs = new String[]{ ghinNumber };
-        return new CursorLoader(this.j(), RecentCourse.recentCourseUri, RecentCourseColumns.COLUMNS, where, whereArgs, "club_name, course_name, tee_name");
+        return new CursorLoader(this.getActivity(), RecentCourse.recentCourseUri, RecentCourseColumns.COLUMNS, where, whereArgs, "club_name, course_name, tee_name");
     }
 
 
@@ -309,7 +309,7 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Fragment parent = n();
+        Fragment parent = getParentFragment();
         if (parent != null && parent instanceof CourseListListener) {
             callbacks = (CourseListListener) parent;
         }
@@ -321,10 +321,10 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
 
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        Bundle b = i();
+        Bundle b = getArguments();
         golfer = b.getParcelable("golfer");
         showFavorites = b.getBoolean("show_favorites");
         showHoles = b.getBoolean("show_holes");
@@ -337,15 +337,15 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
         serviceManager = ServiceManager.getInstance();
         serviceManager.registerListener("select_course", this);
 
-        this.recentCoursesAdapter = new RecentCourseAdapter(j());
+        this.recentCoursesAdapter = new RecentCourseAdapter(getActivity());
 
         // Recent courses are fetched from the service only for a golfer with a GHIN number.
         // Otherwise the loader just reads what is stored.
         if (golfer != null && !TextUtils.isEmpty(golfer.ghinNumber)) {
-            final Intent intent = new Intent(j(), GhinService.class);
+            final Intent intent = new Intent(getActivity(), GhinService.class);
             intent.setAction("com.velteza.android.ghin.action.GET_RECENT_COURSES");
             intent.putExtra("com.velteza.android.ghin.extra.GHIN_NUMBER", golfer.ghinNumber);
-            j().startService(intent);
+            getActivity().startService(intent);
         }
     }
 
@@ -416,18 +416,18 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
                 switch (cause) {
                     case 512:
                         new AlertDialogFragment.Builder()
-                                .setTitle(a(R.string.dialog_timeout_title))
-                                .setMessage(a(R.string.post_score_error_network))
-                                .setPositiveText(a(R.string.dialog_timeout_btn_ok))
-                                .show(m(), "network_error");
+                                .setTitle(getString(R.string.dialog_timeout_title))
+                                .setMessage(getString(R.string.post_score_error_network))
+                                .setPositiveText(getString(R.string.dialog_timeout_btn_ok))
+                                .show(getChildFragmentManager(), "network_error");
                         break;
 
                     default:
                         new AlertDialogFragment.Builder()
-                                .setTitle(a(R.string.post_score_course_list_empty_title))
-                                .setMessage(a(R.string.post_score_course_list_empty_msg))
-                                .setPositiveText(a(R.string.post_score_course_list_empty_btn_ok))
-                                .show(m(), "no_courses_found");
+                                .setTitle(getString(R.string.post_score_course_list_empty_title))
+                                .setMessage(getString(R.string.post_score_course_list_empty_msg))
+                                .setPositiveText(getString(R.string.post_score_course_list_empty_btn_ok))
+                                .show(getChildFragmentManager(), "no_courses_found");
                         break;
                 }
                 break;
@@ -443,10 +443,10 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
         this.eighteenHoles = eighteenHoles;
         updateList();
         if(golfer != null) {
-            final FavoriteCourseListFragment f = FavoriteCourseListFragment.newInstance(golfer.ghinNumber, this.eighteenHoles, a(R.string.select_course_favorites_empty), false);
-            m().a()
-                    .b(R.id.select_course_layout_favorites, f)
-                    .b();
+            final FavoriteCourseListFragment f = FavoriteCourseListFragment.newInstance(golfer.ghinNumber, this.eighteenHoles, getString(R.string.select_course_favorites_empty), false);
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.select_course_layout_favorites, f)
+                    .commit();
         }
     }
 
@@ -482,15 +482,15 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         this.callbacks = null;
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         this.myCoursesList.setAdapter(this.recentCoursesAdapter);
 
@@ -531,16 +531,16 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
 
         final String state = golfer != null ? golfer.stateAbbr : null;
         // Index 0 holds the state values and index 1 their display names, in the same order.
-        String[][] lists = GhinSyncManager.getPriorityStateOptions(this.j(), state);
+        String[][] lists = GhinSyncManager.getPriorityStateOptions(this.getActivity(), state);
         String[] vals = lists[0];
         String[] names = lists[1];
 
-        this.stateAdapter = new SpinnerHelper(stateSpinner, vals, names, a(R.string.post_score_default_state));
+        this.stateAdapter = new SpinnerHelper(stateSpinner, vals, names, getString(R.string.post_score_default_state));
         this.stateAdapter.selectValue(golfer.stateAbbr);
 
         // Started last, after the adapter is attached and the hole count set, so the first result
         // has somewhere to go.
-        r().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
 
@@ -569,9 +569,9 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
     }
 
 
-    @Override public void t() {
-        super.t();
-        // Registers again after u() removed the listener. The picker visibility is then reapplied
+    @Override public void onResume() {
+        super.onResume();
+        // Registers again after onPause() removed the listener. The picker visibility is then reapplied
         // from the stored selection.
         this.serviceManager.registerListener("select_course", this);
         this.serviceManager.notifyTag("select_course");
@@ -580,9 +580,9 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
 
 
     @Override
-    public void u() {
+    public void onPause() {
         this.serviceManager.unregisterListener("select_course");
-        super.u();
+        super.onPause();
     }
 
 }

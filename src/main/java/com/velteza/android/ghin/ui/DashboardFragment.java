@@ -681,10 +681,10 @@ public class DashboardFragment extends BaseGolferFragment implements
 			backgroundView.setImageDrawable(drawable);
 		}
 
-		getLoaderManager().b(LOADER_ALERTS, null, this);
-		getLoaderManager().b(LOADER_ARTICLES, null, this);
-		getLoaderManager().b(LOADER_VIDEOS, null, this);
-		getLoaderManager().b(LOADER_LINKS, null, this);
+		getLoaderManager().restartLoader(LOADER_ALERTS, null, this);
+		getLoaderManager().restartLoader(LOADER_ARTICLES, null, this);
+		getLoaderManager().restartLoader(LOADER_VIDEOS, null, this);
+		getLoaderManager().restartLoader(LOADER_LINKS, null, this);
 
 		// Asks GhinService to fetch home content for this association.
 		Intent intent = new Intent(getActivity(), GhinService.class);

@@ -3,8 +3,8 @@ package com.velteza.android.ghin.ui;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.DatePicker;
 
 import com.velteza.android.ncga.R;
@@ -14,7 +14,7 @@ import java.util.Calendar;
 /**
  * Shows a {@link android.app.DatePickerDialog} to the user and delivers the
  * event to {@link android.app.DatePickerDialog.OnDateSetListener} set with
- * {@link #a(DatePickerDialog.OnDateSetListener)} or an
+ * {@link #setOnDateSetListener(DatePickerDialog.OnDateSetListener)} or an
  * enclosing activity. If no listener is defined, the enclosing activity must
  * implement {@link DatePickerDialog.OnDateSetListener} to be notified of the
  * date selection.
@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Any date part missing from the arguments defaults to the current day.
  */
 public class DatePickerFragment
-	extends o
+	extends DialogFragment
 	implements DatePickerDialog.OnDateSetListener
 {
 	/**
@@ -32,7 +32,7 @@ public class DatePickerFragment
 	private DatePickerDialog.OnDateSetListener listener;
 
 	/**
-	 * Default constructor required by {@link android.support.v4.app.p}.
+	 * Default constructor required by {@link android.support.v4.app.Fragment}.
 	 * Use {@link #newInstance(int, int, int)} to create an instance with a
 	 * default date.
 	 */
@@ -51,7 +51,7 @@ public class DatePickerFragment
 		args.putInt("year", year);
 		args.putInt("month", month);
 		args.putInt("day", day);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -63,17 +63,17 @@ public class DatePickerFragment
 		this.listener = listener;
 	}
 
-	@Override public Dialog c(Bundle savedInstanceState) {
+	@Override public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Calendar calendar = Calendar.getInstance();
 
-		Bundle args = i();
+		Bundle args = getArguments();
 		// Each part falls back on its own. Arguments holding only a year still open on the current
 		// month and day. Defaults use the device's default time zone.
 		int year = args.getInt("year", calendar.get(Calendar.YEAR));
 		int month = args.getInt("month", calendar.get(Calendar.MONTH));
 		int day = args.getInt("day", calendar.get(Calendar.DAY_OF_MONTH));
 
-		return new DatePickerDialog(j(), R.style.Ghin_AlertDialog, this, year, month, day);
+		return new DatePickerDialog(getActivity(), R.style.Ghin_AlertDialog, this, year, month, day);
 	}
 
 	@Override public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -82,7 +82,7 @@ public class DatePickerFragment
 		if (listener != null) {
 			listener.onDateSet(view, year, month, day);
 		} else {
-			s parent = j();
+			FragmentActivity parent = getActivity();
 			// With no listener set and a host that doesn't implement the interface, the selected
 			// date is dropped.
 			if (parent instanceof DatePickerDialog.OnDateSetListener) {

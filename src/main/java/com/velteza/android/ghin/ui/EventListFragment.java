@@ -22,7 +22,7 @@ import com.velteza.android.ncga.R;
  * Lists events of one type: tournaments or member play days. The segmented selector chooses the
  * type, and each change re-queries with that type as the filter.
  */
-public class EventListFragment extends RefreshableServiceFragment implements android.support.v4.app.at,
+public class EventListFragment extends RefreshableServiceFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks,
         AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, HeaderChangeListener
 {
     private EventAdapter adapter;
@@ -41,28 +41,28 @@ public class EventListFragment extends RefreshableServiceFragment implements and
      * this runs.
      */
     @Override
-    public android.support.v4.a.n a(int id, Bundle args) {
+    public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
         final String[] columns = EventListColumns.eventListColumns;
         final String sort = "_id";
         final String filter = "event_type=?";
         final String[] filterArgs = { eventType };
-        return new android.support.v4.a.g(j(), GapEvent.contentUri, columns, filter, filterArgs, sort);
+        return new android.support.v4.content.CursorLoader(getActivity(), GapEvent.contentUri, columns, filter, filterArgs, sort);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View frag = inflater.inflate(R.layout.frag_event_list, container, false);
 
         headerView = (TextView) frag.findViewById(R.id.event_list_header);
 
         eventList = (ListView) frag.findViewById(R.id.event_list);
         eventList.setOnItemClickListener(this);
-        // adapter is dereferenced here, so it must already have been created in a(Bundle).
+        // adapter is dereferenced here, so it must already have been created in onCreate(Bundle).
         adapter.attachListView(eventList, this);
         eventList.setAdapter(adapter);
 
         final SegmentedGroup selector = (SegmentedGroup) frag.findViewById(R.id.event_list_selector);
-        selector.setColors(k().getColor(R.color.golf_yellow), Color.DKGRAY);
+        selector.setColors(getResources().getColor(R.color.golf_yellow), Color.DKGRAY);
         // The listener is attached before check(), so the initial selection goes through
         // onCheckedChanged and sets eventType.
         selector.setOnCheckedChangeListener(this);
@@ -87,24 +87,24 @@ public class EventListFragment extends RefreshableServiceFragment implements and
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        adapter = new EventAdapter(j());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = new EventAdapter(getActivity());
         startSync();
     }
 
     @Override
-    public void a(android.support.v4.a.n loader) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
         // Drops the adapter's cursor so the list no longer reads from it.
         adapter.changeCursor(null);
     }
 
-    public void showEvents(android.support.v4.a.n loader, Cursor data) {
+    public void showEvents(android.support.v4.content.Loader loader, Cursor data) {
         adapter.changeCursor(data);
     }
 
     @Override
-    public void a(android.support.v4.a.n loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         showEvents( loader, (Cursor) data );
     }
 
@@ -130,7 +130,7 @@ public class EventListFragment extends RefreshableServiceFragment implements and
                 break;
         }
 
-        r().b(0, null, EventListFragment.this);
+        getLoaderManager().restartLoader(0, null, EventListFragment.this);
         // Jumps back to the top so a new type is not shown at the old scroll position.
         eventList.setSelectionAfterHeaderView();
     }

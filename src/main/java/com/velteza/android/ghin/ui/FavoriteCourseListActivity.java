@@ -39,9 +39,9 @@ public class FavoriteCourseListActivity extends AppCompatActivity implements
             FavoriteCourseListFragment selectFragment =
                     FavoriteCourseListFragment.newInstance(golfer.ghinNumber,
                             true, null, true);
-            selectFragment.d(true);
-            getSupportFragmentManager().a().a(
-                    R.id.container, selectFragment).b();
+            selectFragment.setRetainInstance(true);
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.container, selectFragment).commit();
         }
     }
 
@@ -61,7 +61,7 @@ public class FavoriteCourseListActivity extends AppCompatActivity implements
         } else if (id == R.id.action_add) {
             CourseSelectionFlowFragment fragment =
                     CourseSelectionFlowFragment.newInstance(golfer, false, false, false);
-            fragment.a(getSupportFragmentManager(), "select_course");
+            fragment.show(getSupportFragmentManager(), "select_course");
         } else {
             retValue = super.onOptionsItemSelected(item);
         }

@@ -5,10 +5,10 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ap;
-import android.support.v4.app.at;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.app.ListFragment;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -29,8 +29,8 @@ import java.util.List;
  * holes18. A parent fragment or the activity must implement OnCourseSelectedListener.
  */
 public class FavoriteCourseListFragment
-		extends ap
-		implements at
+		extends ListFragment
+		implements LoaderCallbacks
 {
 	private FavoriteCourseAdapter adapter;
 	private OnCourseSelectedListener callbacks;
@@ -97,7 +97,7 @@ public class FavoriteCourseListFragment
 		args.putBoolean("holes_18", holes18);
 		args.putString("empty_text", emptyText);
 		args.putBoolean("allow_remove", allowRemove);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -105,13 +105,13 @@ public class FavoriteCourseListFragment
 	 * Loader 0 returns rows for ownerGhinNumber only, sorted by club_name. The loader starts only
 	 * after that field is read from the arguments.
 	 */
-	@Override public android.support.v4.a.n a(int id, Bundle args) {
+	@Override public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
 		// owner_ghin_number=?
 		QueryBuilder query = new QueryBuilder();
 		query.addWhere("owner_ghin_number=?", new String[]{ownerGhinNumber});
 
-		s context = j();
-		return new android.support.v4.a.g(context, UserFavoriteCourse.userFavoriteCourseUri,
+		FragmentActivity context = getActivity();
+		return new android.support.v4.content.CursorLoader(context, UserFavoriteCourse.userFavoriteCourseUri,
 			FavoriteCourseProjection.projection,
 			query.getSelection(),
 			query.getSelectionArgs(),
@@ -122,9 +122,9 @@ public class FavoriteCourseListFragment
 	 * A parent fragment wins over the activity as the callback target. If neither implements the
 	 * interface, attaching fails at once.
 	 */
-	@Override public void a(Activity activity) {
-		super.a(activity);
-		p parent = n();
+	@Override public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		Fragment parent = getParentFragment();
 		if (parent != null && parent instanceof OnCourseSelectedListener) {
 			callbacks = (OnCourseSelectedListener) parent;
 		} else if (activity instanceof OnCourseSelectedListener) {
@@ -134,10 +134,10 @@ public class FavoriteCourseListFragment
 		}
 	}
 
-	@Override public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	@Override public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle args = i();
+		Bundle args = getArguments();
 		ownerGhinNumber = args.getString("owner_ghin_number");
 		holes18 = args.getBoolean("holes_18");
 		emptyText = args.getString("empty_text");
@@ -145,12 +145,12 @@ public class FavoriteCourseListFragment
 		// Both lists exist before the loader starts, so onLoadFinished can always clear them.
 		courses18 = new ArrayList();
 		courses9 = new ArrayList();
-		adapter = new FavoriteCourseAdapter(j());
-		r().a(0, null, this);
+		adapter = new FavoriteCourseAdapter(getActivity());
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override
-	public void a(android.support.v4.a.n loader) {
+	public void onLoaderReset(android.support.v4.content.Loader loader) {
 		// no-op
 	}
 
@@ -160,7 +160,7 @@ public class FavoriteCourseListFragment
 	 * entries. Any side with rating 0 or slope <= 0 is skipped, so a row with no valid side
 	 * appears nowhere.
 	 */
-	public void onLoadFinished(android.support.v4.a.n loader, Cursor data) {
+	public void onLoadFinished(android.support.v4.content.Loader loader, Cursor data) {
 		courses18.clear();
 		courses9.clear();
 		if (data != null && data.moveToFirst()) {
@@ -194,13 +194,13 @@ public class FavoriteCourseListFragment
 	}
 
 	@Override
-	public void a(android.support.v4.a.n loader, Object data) {
+	public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		onLoadFinished(loader, (Cursor) data);
 	}
 
 	@Override
-	public void a(ListView listView, View view, int position, long id) {
-		// callbacks is null after d(), so a late selection is ignored.
+	public void onListItemClick(ListView listView, View view, int position, long id) {
+		// callbacks is null after onDetach(), so a late selection is ignored.
 		if (null != callbacks) {
 			callbacks.onCourseSelected((UserFavoriteCourse) adapter.getItem(position));
 		}
@@ -210,7 +210,7 @@ public class FavoriteCourseListFragment
 	 * Deletes every row that matches all ten identifying values, duplicates included, whatever
 	 * their owner_ghin_number.
 	 */
-	@Override public boolean b(MenuItem item) {
+	@Override public boolean onContextItemSelected(MenuItem item) {
 		boolean handled = true;
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		if (R.id.action_remove == item.getItemId()) {
@@ -241,40 +241,40 @@ public class FavoriteCourseListFragment
 			query.addWhere("tee_name=?",
 				new String[]{course.teeName});
 
-			ContentResolver resolver = j().getContentResolver();
+			ContentResolver resolver = getActivity().getContentResolver();
 
 			resolver.delete(uri, query.getSelection(), query.getSelectionArgs());
 			// Tells observers of the favorites URI that its rows changed, so content watching it
 			// can reload.
 			resolver.notifyChange(uri, null);
 		} else {
-			handled = super.b(item);
+			handled = super.onContextItemSelected(item);
 		}
 		return handled;
 	}
 
-	@Override public void d() {
-		super.d();
+	@Override public void onDetach() {
+		super.onDetach();
 		callbacks = null;
 	}
 
-	@Override public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		a(adapter);
-		a(emptyText);
+	@Override public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setListAdapter(adapter);
+		setEmptyText(emptyText);
 		// Override style of emptyText view:
-		TextView emptyView = (TextView)a().getEmptyView();
+		TextView emptyView = (TextView)getListView().getEmptyView();
 		emptyView.setTextColor(0xff888888);
 		emptyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		// 32dp converted by screen density; at density 2.0 this is 64 px on every side.
-		int padding32 = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, k().getDisplayMetrics()));
+		int padding32 = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, getResources().getDisplayMetrics()));
 		emptyView.setPadding(padding32, padding32, padding32, padding32);
 	}
 
 	@Override public void onCreateContextMenu(
 		ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, view, menuInfo);
-		j().getMenuInflater().inflate(R.menu.favorite_course_context, menu);
+		getActivity().getMenuInflater().inflate(R.menu.favorite_course_context, menu);
 		AdapterView.AdapterContextMenuInfo adapterMenuInfo = (AdapterView.AdapterContextMenuInfo)menuInfo;
 		// The position indexes straight into the adapter list of the pressed row; its club name
 		// becomes the menu title.
@@ -282,19 +282,19 @@ public class FavoriteCourseListFragment
 		menu.setHeaderTitle(course.clubName);
 	}
 
-	@Override public void t() {
-		super.t();
-		// Guarded by allowRemove, matching the guarded call in u(); the two must stay symmetric.
+	@Override public void onResume() {
+		super.onResume();
+		// Guarded by allowRemove, matching the guarded call in onPause(); the two must stay symmetric.
 		if (allowRemove) {
-			a(a());
+			registerForContextMenu(getListView());
 		}
 	}
 
-	@Override public void u() {
-		// Undone before super.u(), under the same flag as the call in t().
+	@Override public void onPause() {
+		// Undone before super.onPause(), under the same flag as the call in onResume().
 		if (allowRemove) {
-			b(a());
+			unregisterForContextMenu(getListView());
 		}
-		super.u();
+		super.onPause();
 	}
 }

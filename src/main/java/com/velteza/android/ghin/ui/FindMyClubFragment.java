@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.at;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,8 +38,8 @@ import java.util.List;
  * clubs, where the user is a member or has a login, separately from all clubs.
  */
 public class FindMyClubFragment
-		extends p
-		implements at, AdapterView.OnItemClickListener, LocationCallback
+		extends Fragment
+		implements LoaderCallbacks, AdapterView.OnItemClickListener, LocationCallback
 {
 	private ListView listView;
 	private View locationSettingsHeader;
@@ -53,7 +53,7 @@ public class FindMyClubFragment
 
 	final void openLocationSettings() {
 		Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-		a(intent);
+		startActivity(intent);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class FindMyClubFragment
 	 * list only fills from a fresh location sync.
 	 */
 	private void deleteNearbyClubs() {
-		ContentResolver resolver = j().getContentResolver();
+		ContentResolver resolver = getActivity().getContentResolver();
 		resolver.delete(Club.contentUri, "distance_meters>0", null);
 	}
 
@@ -95,7 +95,7 @@ public class FindMyClubFragment
 		listView.setAdapter(adapter);
 	}
 
-	public void bindClubs(android.support.v4.a.n loader, Cursor data) {
+	public void bindClubs(android.support.v4.content.Loader loader, Cursor data) {
 		// A null cursor leaves the current list as it is.
 		if (data == null) {
 			return;
@@ -105,8 +105,8 @@ public class FindMyClubFragment
 		List allClubs = new ArrayList();
 		if (data.moveToFirst()) {
 			// Memberships and logins are loaded once per bind, not once per row.
-			List golfers = GolferLoader.loadCurrentGolferMemberships(j());
-			SessionSettings settings = SessionSettings.getInstance(j());
+			List golfers = GolferLoader.loadCurrentGolferMemberships(getActivity());
+			SessionSettings settings = SessionSettings.getInstance(getActivity());
 			HashMap clubLogins = settings.getClubLogins();
 			do {
 				Club club = new Club();
@@ -144,16 +144,16 @@ public class FindMyClubFragment
 		}
 		String resultsTitle;
 		if (TextUtils.isEmpty(searchQuery)) {
-			resultsTitle = a(R.string.find_my_club_nearby_clubs);
+			resultsTitle = getString(R.string.find_my_club_nearby_clubs);
 		} else {
-			resultsTitle = a(R.string.find_my_club_search_results);
+			resultsTitle = getString(R.string.find_my_club_search_results);
 		}
 		adapter.setClubs(relevantClubs, allClubs, resultsTitle);
 		updateFooter(allClubs);
 	}
 
 	@Override
-	public void a(android.support.v4.a.n loader, Object data) {
+	public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		bindClubs(loader, (Cursor) data);
 	}
 
@@ -162,8 +162,8 @@ public class FindMyClubFragment
 	 * enabled clubs with a positive distance, nearest first.
 	 */
 	@Override
-	public android.support.v4.a.n a(int id, Bundle params) {
-		s context = j();
+	public android.support.v4.content.Loader onCreateLoader(int id, Bundle params) {
+		FragmentActivity context = getActivity();
 		String sortOrder = "club_name";
 		QueryBuilder query = new QueryBuilder();
 		query.addWhere("enabled=1", new String[0]);
@@ -175,12 +175,12 @@ public class FindMyClubFragment
 			query.addWhere("distance_meters>0", new String[0]);
 			sortOrder = "distance_meters";
 		}
-		return new android.support.v4.a.g(context, Club.contentUri, ClubColumns2.columns,
+		return new android.support.v4.content.CursorLoader(context, Club.contentUri, ClubColumns2.columns,
 			query.getSelection(), query.getSelectionArgs(), sortOrder);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_find_my_club, container, false);
 		locationSettingsHeader = view.findViewById(R.id.find_my_club_header_location_settings);
 
@@ -217,14 +217,14 @@ public class FindMyClubFragment
 	}
 
 	private void requestClubSyncNear(double latitude, double longitude) {
-		Intent intent = new Intent(j(), GhinService.class);
+		Intent intent = new Intent(getActivity(), GhinService.class);
 		ClubListHandler.ClubListCriteria query = new ClubListHandler.ClubListCriteria();
 		query.enabledOnly = true;
 		query.latitude = latitude;
 		query.longitude = longitude;
 		intent.setAction("com.velteza.android.ghin.action.SYNC_CLUBS");
 		intent.putExtra("com.velteza.android.ghin.extra.CLUB_LIST_CRITERIA", query);
-		j().startService(intent);
+		getActivity().startService(intent);
 	}
 
 	private String escapeSql(String str) {
@@ -232,35 +232,35 @@ public class FindMyClubFragment
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		adapter = new ClubListAdapter2(j());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		adapter = new ClubListAdapter2(getActivity());
 	}
 
 	@Override
-	public void a(android.support.v4.a.n loader) {
+	public void onLoaderReset(android.support.v4.content.Loader loader) {
 		// Drops the adapter's lists when the loader resets.
 		adapter.setClubs(null, null, null);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
-		// Old nearby rows are removed before the sync without location starts. t() and v() both
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Old nearby rows are removed before the sync without location starts. onResume() and onStop() both
 		// use locationTracker.
 		deleteNearbyClubs();
 		requestClubSync();
-		locationTracker = new LocationFinder(j());
+		locationTracker = new LocationFinder(getActivity());
 	}
 
 	private void requestClubSync() {
 		ClubListHandler.ClubListCriteria query = new ClubListHandler.ClubListCriteria();
 		query.enabledOnly = true;
 
-		Intent intent = new Intent(j(), GhinService.class);
+		Intent intent = new Intent(getActivity(), GhinService.class);
 		intent.setAction("com.velteza.android.ghin.action.SYNC_CLUBS");
 		intent.putExtra("com.velteza.android.ghin.extra.CLUB_LIST_CRITERIA", query);
-		j().startService(intent);
+		getActivity().startService(intent);
 	}
 
 	public void setSearchQuery(String searchQuery) {
@@ -268,7 +268,7 @@ public class FindMyClubFragment
 		updateLocationSettingsVisibility();
 		// Restarts loader 0 so the query and sort follow the new search; null returns to the
 		// nearby list.
-		r().b(0, null, this);
+		getLoaderManager().restartLoader(0, null, this);
 	}
 
 	@Override
@@ -276,17 +276,17 @@ public class FindMyClubFragment
 		Club club = (Club)adapter.getItem(position);
 		// Taps on disabled clubs do nothing. The host must be MainActivity or the cast fails.
 		if (club.enabled) {
-			MainActivity activity = (MainActivity)j();
+			MainActivity activity = (MainActivity)getActivity();
 			activity.launchClubLogin(club);
 		}
 	}
 
 	@Override
-	public void t() {
-		super.t();
-		MainActivity activity = (MainActivity)j();
+	public void onResume() {
+		super.onResume();
+		MainActivity activity = (MainActivity)getActivity();
 		Association association = activity.association;
-		AnalyticsReporter.reportEvent(j(), 2, 26, association, null, null);
+		AnalyticsReporter.reportEvent(getActivity(), 2, 26, association, null, null);
 
 		// Every call clears the search back to the nearby list and asks for a new location.
 		setSearchQuery(null);
@@ -294,8 +294,8 @@ public class FindMyClubFragment
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onStop() {
+		super.onStop();
 		locationTracker.cancel();
 	}
 }

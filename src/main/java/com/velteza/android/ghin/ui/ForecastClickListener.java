@@ -11,10 +11,10 @@ class ForecastClickListener implements View.OnClickListener {
     }
 
     /**
-     * Casts fragment.n() to ClubWeatherFragment; anything else fails with ClassCastException.
+     * Casts fragment.getParentFragment() to ClubWeatherFragment; anything else fails with ClassCastException.
      */
     @Override
     public void onClick(View v) {
-        ((ClubWeatherFragment) fragment.n()).showForecast();
+        ((ClubWeatherFragment) fragment.getParentFragment()).showForecast();
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.velteza.android.ghin.client.GhinProxy;
+import com.velteza.android.ghin.client.SessionSettings;
 import com.velteza.android.ghin.model.Golfer;
 import com.velteza.android.ghin.model.RecentCourse;
 import com.velteza.android.ghin.model.RecentScore;
@@ -18,7 +18,7 @@ import com.velteza.android.ncga.R;
 
 import java.io.File;
 
-public class ForgetGhinDialogFragment extends android.support.v4.app.o {
+public class ForgetGhinDialogFragment extends android.support.v4.app.DialogFragment {
     private ForgetGhinCallbacks callbacks;
 
     public ForgetGhinDialogFragment() {
@@ -30,7 +30,7 @@ public class ForgetGhinDialogFragment extends android.support.v4.app.o {
      */
     final void forgetGhin () {
         // need to tell the server to stop pushes
-        if (!TextUtils.isEmpty(a(R.string.gcm_sender_id))) {
+        if (!TextUtils.isEmpty(getString(R.string.gcm_sender_id))) {
             // This runs in the background, so it may still be in flight while the tables below are
             // deleted.
             startAssociationRefresh ();
@@ -39,23 +39,23 @@ public class ForgetGhinDialogFragment extends android.support.v4.app.o {
         clearGolferTables();
         // The same flag goes to onForgetComplete as shouldSetupAccount. When it is true,
         // association-specific state goes too.
-        boolean withNewGhin = k().getBoolean(R.bool.require_ghin_login);
+        boolean withNewGhin = getResources().getBoolean(R.bool.require_ghin_login);
         if (withNewGhin) {
-            GhinProxy.getInstance(j()).clear2();
+            SessionSettings.getInstance(getActivity()).clearSession();
             AdManager.getInstance().clearInstance();
             // delete assoc content
-            File contentDir = new File(j().getFilesDir(), "assoc_content");
+            File contentDir = new File(getActivity().getFilesDir(), "assoc_content");
             if (contentDir.exists()) {
                 Log.v("Ghin", "Deleting old association content...");
                 FileUtils.deleteRecursive(contentDir);
             }
         } else {
-            // Without a required login, only the proxy is cleared. Ads and assoc_content are kept.
-            GhinProxy.getInstance(j()).clear2();
+            // Without a required login, only the session is cleared. Ads and assoc_content are kept.
+            SessionSettings.getInstance(getActivity()).clearSession();
         }
-        a();
+        dismiss();
 
-        // callbacks is null after d(), so a confirm that arrives then is not reported.
+        // callbacks is null after onDetach(), so a confirm that arrives then is not reported.
         if (callbacks != null) {
             callbacks.onForgetComplete(withNewGhin);
         }
@@ -72,7 +72,7 @@ public class ForgetGhinDialogFragment extends android.support.v4.app.o {
      * Deletes existing golfer tables.
      */
     private void clearGolferTables () {
-        ContentResolver resolver = j().getContentResolver();
+        ContentResolver resolver = getActivity().getContentResolver();
         // A null selection and null args delete every row in the table.
         resolver.delete(Golfer.golferUri, null, null);
         resolver.delete(RecentCourse.recentCourseUri, null, null);
@@ -80,11 +80,11 @@ public class ForgetGhinDialogFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A parent fragment that implements ForgetGhinCallbacks wins over the activity. If neither
         // implements it, attaching fails.
-        android.support.v4.app.p parentFragment = n();
+        android.support.v4.app.Fragment parentFragment = getParentFragment();
         if (parentFragment != null && parentFragment instanceof ForgetGhinCallbacks) {
             callbacks = (ForgetGhinCallbacks)parentFragment;
         } else if (activity instanceof ForgetGhinCallbacks) {
@@ -95,14 +95,14 @@ public class ForgetGhinDialogFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Icon 0 and no title, so the dialog shows only the message and two buttons.
-        return new AlertDialog.Builder(j(), R.style.Ghin_AlertDialog)
+        return new AlertDialog.Builder(getActivity(), R.style.Ghin_AlertDialog)
             .setIcon(0)
             .setMessage(R.string.settings_dialog_msg_forget)
             .setPositiveButton(R.string.settings_dialog_btn_forget, new ForgetGhinConfirmListener(this))
@@ -111,8 +111,8 @@ public class ForgetGhinDialogFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here, so forgetGhin() skips onForgetComplete from this point on.
         callbacks = null;
     }

@@ -15,6 +15,6 @@ class ForgotGhinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.a (new Intent(owner.j(), ForgotGhinActivity.class));
+        owner.startActivity (new Intent(owner.getActivity(), ForgotGhinActivity.class));
     }
 }

@@ -94,8 +94,8 @@ public class GapClubListFragment extends RefreshableServiceFragment implements L
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
         // Selecting the default state also starts the first load
         this.stateSelector.check(R.id.gap_club_list_state_pa);

@@ -33,7 +33,7 @@ import java.util.List;
  * stored records and a SET_GOLFER task (user data 2) is sent. Outcomes are reported through
  * listener.
  */
-public class GhinLoginFragment extends android.support.v4.app.p implements TaskListener, GolferListListener, TimeoutListener
+public class GhinLoginFragment extends android.support.v4.app.Fragment implements TaskListener, GolferListListener, TimeoutListener
 {
     private EditText numberField;
     private EditText nameField;
@@ -78,7 +78,7 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
             final Golfer golfer;
             switch (authorized.size()) {
                 case 0:
-                    new MissingSrgaDialogFragment().a(l(), "missing_srga");
+                    new MissingSrgaDialogFragment().show(getFragmentManager(), "missing_srga");
                     if (listener != null) {
                         listener.onStateChanged(false);
                     }
@@ -93,8 +93,8 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
                     if (!done) {
                         GolferListDialogFragment.newInstance(
                                 RequestFactory.padGhinNumber(numberField.getText().toString()),
-                                k().getBoolean(R.bool.allow_missing_srga), false)
-                                .a(m(), "golfer_list");
+                                getResources().getBoolean(R.bool.allow_missing_srga), false)
+                                .show(getChildFragmentManager(), "golfer_list");
                     }
                     break;
             }
@@ -102,7 +102,7 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
                 onGolferSelected(golfer);
             }
         } else if (requireLogin) {
-            new NoGolferFoundDialogFragment().a(l(), "no_golfer_found");
+            new NoGolferFoundDialogFragment().show(getFragmentManager(), "no_golfer_found");
             if (listener != null) {
                 listener.onStateChanged(false);
             }
@@ -126,7 +126,7 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
         final String selection = "ghin_number=?";
         final String[] selectionArgs = { RequestFactory.padGhinNumber(numberField.getText().toString()) };
         final Cursor primary =
-                j().getContentResolver().query(Golfer.golferUri, projection, selection, selectionArgs, null);
+                getActivity().getContentResolver().query(Golfer.golferUri, projection, selection, selectionArgs, null);
         final List<Golfer> golfers = new ArrayList<>();
         if (primary != null) {
             if (primary.moveToFirst()) {
@@ -147,7 +147,7 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
     }
 
     /**
-     * The argument keys must match those read in a(Bundle) and d(Bundle). The number is stored
+     * The argument keys must match those read in onCreate(Bundle) and onActivityCreated(Bundle). The number is stored
      * under "ghin_number".
      */
     public static GhinLoginFragment newInstance(final String assocCode, final String lastName, final boolean requireLogin, final boolean showCancel) {
@@ -157,7 +157,7 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
         extras.putString("last_name", lastName);
         extras.putBoolean("require_login", requireLogin);
         extras.putBoolean("show_cancel_btn", showCancel);
-        frag.g(extras);
+        frag.setArguments(extras);
         return frag;
     }
 
@@ -168,9 +168,9 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
      */
     private List<Golfer> filterByAssociation(List<Golfer> golfers) {
         List<Golfer> filtered = golfers;
-        if (!k().getBoolean(R.bool.allow_missing_srga)) {
+        if (!getResources().getBoolean(R.bool.allow_missing_srga)) {
             final String[] projection = { "assoc_id" };
-            final Cursor cursor = j().getContentResolver().query(Association.contentUri, projection, null, null, null);
+            final Cursor cursor = getActivity().getContentResolver().query(Association.contentUri, projection, null, null, null);
             if (cursor != null) {
                 filtered = new ArrayList<>();
                 if (cursor.moveToFirst()) {
@@ -197,7 +197,7 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
     }
 
     /**
-     * Null credentials are allowed; d(Bundle) uses them to start a login without credentials. The
+     * Null credentials are allowed; onActivityCreated(Bundle) uses them to start a login without credentials. The
      * result arrives through onTaskResult under the "login" tag with user data 1.
      */
     private void startLogin(String assocCode, String lastName) {
@@ -209,7 +209,7 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
         args.putString("com.velteza.android.ghin.extra.GHIN_NUMBER", assocCode);
         args.putString("com.velteza.android.ghin.extra.LAST_NAME", lastName);
 
-        serviceManager.submit(j(), "login", task);
+        serviceManager.submit(getActivity(), "login", task);
     }
 
     /**
@@ -217,7 +217,7 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
      * Golfer.equals, or null when none is.
      */
     private Golfer findMatchingGolfer(List<Golfer> options) {
-        final SessionSettings session = SessionSettings.getInstance(j());
+        final SessionSettings session = SessionSettings.getInstance(getActivity());
         final Golfer current = new Golfer();
         current.ghinNumber = session.getCurrentGhin();
         current.lastName = session.getCurrentLastName();
@@ -240,17 +240,17 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
      */
     final void attemptLogin() {
         final InputMethodManager imm =
-                (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(numberField.getWindowToken(), 0);
         if (isInputValid()) {
             submitLogin();
         } else {
-            Toast.makeText(j(), R.string.ghin_login_error_input, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.ghin_login_error_input, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ViewGroup frag = (ViewGroup)
                 inflater.inflate(R.layout.frag_ghin_login, container, false);
 
@@ -286,11 +286,11 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // The parent fragment takes precedence over the activity as the callback target.
-        final android.support.v4.app.p parent = n();
+        final android.support.v4.app.Fragment parent = getParentFragment();
         if ( parent != null && parent instanceof AssociationCallbacks ) {
             listener = (AssociationCallbacks) parent;
         }
@@ -303,11 +303,11 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        requireLogin = i().getBoolean("require_login");
-        showCancel = i().getBoolean("show_cancel_btn");
+        requireLogin = getArguments().getBoolean("require_login");
+        showCancel = getArguments().getBoolean("show_cancel_btn");
 
         if ( savedInstanceState != null ) {
             // golfer is restored so a SET_GOLFER result arriving after recreation can still report
@@ -327,7 +327,7 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
         task.setUserData(Integer.valueOf(2));
         task.setAction("com.velteza.android.ghin.action.SET_GOLFER");
         task.getExtras().putParcelable("com.velteza.android.ghin.extra.GOLFER", golfer);
-        serviceManager.submit(j(), "login", task);
+        serviceManager.submit(getActivity(), "login", task);
     }
 
     /**
@@ -392,13 +392,13 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
                                 Log.e("Ghin", "Startup error", e);
                                 final NetworkErrorDialog dialog = new NetworkErrorDialog();
                                 dialog.setListener(this);
-                                dialog.a(l(), "network_error");
+                                dialog.show(getFragmentManager(), "network_error");
                             }
                         }
                         break;
                     default:
                         if (listener != null) {
-                            new NoGolferFoundDialogFragment().a(l(), "no_golfer_found");
+                            new NoGolferFoundDialogFragment().show(getFragmentManager(), "no_golfer_found");
                             listener.onStateUpdated(false, false);
                             listener.onStateChanged(false);
                         }
@@ -421,20 +421,20 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Every use of listener is null-checked, so results arriving after this point are dropped.
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The forgot button is hidden only when both requireLogin and the require_ghin_login
         // resource are true.
         if ( requireLogin ) {
-            if ( k().getBoolean(R.bool.require_ghin_login)) {
+            if ( getResources().getBoolean(R.bool.require_ghin_login)) {
                 forgotButton.setVisibility(View.GONE);
             }
         }
@@ -443,11 +443,11 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
         // Registered before any startLogin below, so that result is not missed.
         serviceManager.registerListener("login", this);
 
-        j().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        final String assocCode = i().getString("ghin_number");
-        final String lastName = i().getString("last_name");
+        final String assocCode = getArguments().getString("ghin_number");
+        final String lastName = getArguments().getString("last_name");
         // With both stored values present, the fields are filled and the login starts
         // automatically.
         if ( !TextUtils.isEmpty(assocCode) && !TextUtils.isEmpty(lastName) ) {
@@ -462,27 +462,27 @@ public class GhinLoginFragment extends android.support.v4.app.p implements TaskL
     }
 
     @Override
-    public void e(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
         outState.putParcelable("golfer", golfer);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
      * Re-registers under "login", then calls notifyTag for that tag.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         serviceManager.registerListener("login", this);
         serviceManager.notifyTag("login");
     }
 
     @Override
-    public void u() {
-        // Unregistered before super.u(), so no further results reach this fragment until t()
+    public void onPause() {
+        // Unregistered before super.onPause(), so no further results reach this fragment until onResume()
         // registers it again.
         serviceManager.unregisterListener("login");
-        super.u();
+        super.onPause();
     }
 }

@@ -12,6 +12,6 @@ class GhinModalCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Wired to the modal's cancel button by BaseFragment.
-        owner.a();
+        owner.dismiss();
     }
 }

@@ -16,7 +16,7 @@ import java.util.Date;
  * Cursor adapter over GolferProjection rows. It starts without a cursor, and one is supplied later
  * through changeCursor.
  */
-public class GolferCursorAdapter extends android.support.v4.widget.g {
+public class GolferCursorAdapter extends android.support.v4.widget.CursorAdapter {
     private LayoutInflater inflater;
 
     public GolferCursorAdapter (Context context) {

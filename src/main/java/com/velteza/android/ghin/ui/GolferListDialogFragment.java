@@ -24,8 +24,8 @@ import com.velteza.android.ncga.R;
  * Lists the golfer rows for one GHIN number. A picked row is either returned directly, or first
  * sent as a SET_GOLFER task and returned when that task reports result code 4.
  */
-public class GolferListDialogFragment extends android.support.v4.app.o
-        implements android.support.v4.app.at<Cursor>, AdapterView.OnItemClickListener, TaskListener {
+public class GolferListDialogFragment extends android.support.v4.app.DialogFragment
+        implements android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, TaskListener {
     private ProgressDialog progressDialog;
     private ServiceManager serviceManager;
     private GolferListListener listener;
@@ -36,7 +36,7 @@ public class GolferListDialogFragment extends android.support.v4.app.o
     private Golfer selectedGolfer;
 
     /**
-     * These keys are read back from i() in a(Bundle); keep the names in sync.
+     * These keys are read back from getArguments() in onCreate(Bundle); keep the names in sync.
      */
     public static GolferListDialogFragment newInstance (String ghinNumber, boolean allowMissingSrgas, boolean shouldSetGolfer) {
         GolferListDialogFragment fragment = new GolferListDialogFragment ();
@@ -44,7 +44,7 @@ public class GolferListDialogFragment extends android.support.v4.app.o
         args.putString ("ghin_number", ghinNumber);
         args.putBoolean ("allow_missing_srgas", allowMissingSrgas);
         args.putBoolean ("should_set_golfer", shouldSetGolfer);
-        fragment.g (args);
+        fragment.setArguments (args);
         return fragment;
     }
 
@@ -56,7 +56,7 @@ public class GolferListDialogFragment extends android.support.v4.app.o
         if (listener != null)
             listener.onGolferSelected (golfer);
         listener = null;
-        b().dismiss();
+        getDialog().dismiss();
     }
 
     public void dismissProgress () {
@@ -67,7 +67,7 @@ public class GolferListDialogFragment extends android.support.v4.app.o
     }
 
     @Override
-    public android.support.v4.a.n a (int id, Bundle args) {
+    public android.support.v4.content.Loader onCreateLoader (int id, Bundle args) {
         // Selects rows with this ghin_number. Unless missing SRGAs are allowed, rows with assoc_id
         // 0 or below are excluded too.
         QueryBuilder queryBuilder = new QueryBuilder();
@@ -76,25 +76,25 @@ public class GolferListDialogFragment extends android.support.v4.app.o
             queryBuilder.addWhere ("assoc_id>0", new String[0]);
         // Sorting by association name first keeps one association's rows adjacent.
         // GolferCursorAdapter's header logic relies on that.
-        return new android.support.v4.a.g (j(), Golfer.associationUri,
+        return new android.support.v4.content.CursorLoader (getActivity(), Golfer.associationUri,
             GolferProjection.projection, queryBuilder.getSelection(), queryBuilder.getSelectionArgs(),
             "golfer_assoc_name, golfer_club_name, golfer_service_name");
     }
 
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate (R.layout.frag_golfer_list, container, false);
         ListView list = (ListView) root.findViewById(android.R.id.list);
-        // adapter is assigned in a(Bundle) and must already exist here.
+        // adapter is assigned in onCreate(Bundle) and must already exist here.
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         return root;
     }
 
     @Override
-    public void a (Activity activity) {
-        super.a (activity);
-        android.support.v4.app.p parentFragment = n();
+    public void onAttach (Activity activity) {
+        super.onAttach (activity);
+        android.support.v4.app.Fragment parentFragment = getParentFragment();
 
         // A parent fragment that implements GolferListListener wins over the activity. If neither
         // implements it, attaching fails.
@@ -108,30 +108,30 @@ public class GolferListDialogFragment extends android.support.v4.app.o
     }
 
     @Override
-    public void a (Bundle savedInstanceState) {
-        super.a (savedInstanceState);
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate (savedInstanceState);
 
         serviceManager = ServiceManager.getInstance();
         // Registered under "golfer_list", the same tag onItemClick submits with, so SET_GOLFER
         // results reach onTaskResult.
         serviceManager.registerListener ("golfer_list", this);
 
-        ghinNumber = i().getString ("ghin_number");
-        allowMissingSrgas = i().getBoolean ("allow_missing_srgas");
-        shouldSetGolfer = i().getBoolean ("should_set_golfer");
-        adapter = new GolferCursorAdapter(j());
+        ghinNumber = getArguments().getString ("ghin_number");
+        allowMissingSrgas = getArguments().getBoolean ("allow_missing_srgas");
+        shouldSetGolfer = getArguments().getBoolean ("should_set_golfer");
+        adapter = new GolferCursorAdapter(getActivity());
 
         // Start loader.
-        r().a (0, null, this);
+        getLoaderManager().initLoader (0, null, this);
     }
 
     @Override
-    public void a (android.support.v4.a.n loader) {
+    public void onLoaderReset (android.support.v4.content.Loader loader) {
         adapter.changeCursor(null);
     }
 
     @Override
-    public void a (android.support.v4.a.n loader, Cursor data) {
+    public void onLoadFinished (android.support.v4.content.Loader loader, Cursor data) {
         adapter.changeCursor(data);
     }
 
@@ -157,7 +157,7 @@ public class GolferListDialogFragment extends android.support.v4.app.o
                 // progress and leaves the list open.
                 switch (task.getLastResult().getErrorCode()) {
                     case 512:
-                        NetworkErrorDialog.newInstance(a(R.string.post_score_error_network), true).a (m(), "network_error");
+                        NetworkErrorDialog.newInstance(getString(R.string.post_score_error_network), true).show (getChildFragmentManager(), "network_error");
                         break;
 
                     default:
@@ -171,8 +171,8 @@ public class GolferListDialogFragment extends android.support.v4.app.o
         // Repeated calls while it is showing, such as code 2 then 3, keep the first dialog and its
         // message.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog (j(), R.style.Ghin_AlertDialog);
-            progressDialog.setMessage (a (msgId));
+            progressDialog = new ProgressDialog (getActivity(), R.style.Ghin_AlertDialog);
+            progressDialog.setMessage (getString (msgId));
             // Not cancelable, so it stays up until code 4 or 5 dismisses it.
             progressDialog.setCancelable (false);
             progressDialog.show();
@@ -180,13 +180,13 @@ public class GolferListDialogFragment extends android.support.v4.app.o
     }
 
     @Override
-    public Dialog c (Bundle savedInstanceState) {
-        return new Dialog (j(), R.style.GhinListDialog);
+    public Dialog onCreateDialog (Bundle savedInstanceState) {
+        return new Dialog (getActivity(), R.style.GhinListDialog);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here, so onCancel and onDismiss report nothing afterwards.
         listener = null;
     }
@@ -216,18 +216,18 @@ public class GolferListDialogFragment extends android.support.v4.app.o
             Task task = new Task (GhinService.class);
             task.setAction ("com.velteza.android.ghin.action.SET_GOLFER");
             task.getExtras().putParcelable ("com.velteza.android.ghin.extra.GOLFER", selectedGolfer);
-            serviceManager.submit (j(), "golfer_list", task);
+            serviceManager.submit (getActivity(), "golfer_list", task);
         } else {
             finishWithGolfer (selectedGolfer);
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         // Make the dialog fill the screen width and wrap its content height.
-        Dialog dialog = b();
+        Dialog dialog = getDialog();
         if (dialog != null)
             dialog.getWindow().setLayout (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }

@@ -44,7 +44,7 @@ public class HandicapCalcFragment extends BaseGolferFragment
     String handicapIndexText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_course_handicap_calc, container, false);
 
         ((TextView) v.findViewById(R.id.course_handicap_calc_min_rating)).
@@ -79,11 +79,11 @@ public class HandicapCalcFragment extends BaseGolferFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keeps the soft keyboard hidden when this window appears.
-        j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-	    prefs = j().getSharedPreferences("course_handicap_calc_state", Context.MODE_PRIVATE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+	    prefs = getActivity().getSharedPreferences("course_handicap_calc_state", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class HandicapCalcFragment extends BaseGolferFragment
 		    handicapIndexEdit.setText(golfer2.hcpIndexDisplay);
 	    }
 
-	    AnalyticsReporter.reportEvent(j(),
+	    AnalyticsReporter.reportEvent(getActivity(),
 			    2, 7,
 			    this.association, null, null);
     }
@@ -126,7 +126,7 @@ public class HandicapCalcFragment extends BaseGolferFragment
     }
 
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) j().getSystemService(
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(handicapIndexEdit.getWindowToken(), 0);
     }
@@ -180,9 +180,9 @@ public class HandicapCalcFragment extends BaseGolferFragment
             }
 
             HandicapLookupFragment lookup = HandicapLookupFragment.newInstance(
-                        a(R.string.handicap_lookup_title),
+                        getString(R.string.handicap_lookup_title),
                         stateAbbr, ghinNumber, loaded, false);
-            lookup.a(m(), "handicap_lookup");
+            lookup.show(getChildFragmentManager(), "handicap_lookup");
         } else if (arg0.getId() == R.id.course_handicap_calc_btn_plus) {
             // SeekBar clamps progress to 0..max, so plus at slope 155 and minus at 55 do nothing.
             ratingSeek.setProgress(ratingSeek.getProgress() + 1);
@@ -229,8 +229,8 @@ public class HandicapCalcFragment extends BaseGolferFragment
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         // default slope when none was saved
         int savedSlope = prefs.getInt("slope", 113);
@@ -241,9 +241,9 @@ public class HandicapCalcFragment extends BaseGolferFragment
     }
 
     @Override
-    public void u() {
-        // Saved with apply() and read back in t().
+    public void onPause() {
+        // Saved with apply() and read back in onResume().
         prefs.edit().putInt("slope", slope).apply();
-        super.u();
+        super.onPause();
     }
 }

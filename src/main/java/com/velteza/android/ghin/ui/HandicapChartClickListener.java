@@ -12,9 +12,9 @@ class HandicapChartClickListener implements OnClickListener {
   }
 
   /**
-   * Assumes fragment.n() returns a StatsFragment. Any other type makes the cast throw.
+   * Assumes fragment.getParentFragment() returns a StatsFragment. Any other type makes the cast throw.
    */
   public void onClick(View v) {
-    ((StatsFragment) fragment.n()).enterPartnerMode();
+    ((StatsFragment) fragment.getParentFragment()).enterPartnerMode();
   }
 }

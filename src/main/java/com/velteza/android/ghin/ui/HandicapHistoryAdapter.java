@@ -3,7 +3,7 @@ package com.velteza.android.ghin.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.support.v4.widget.g;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class HandicapHistoryAdapter extends g {
+public class HandicapHistoryAdapter extends CursorAdapter {
 
   /**
    * Locale.US keeps the numeric MM/dd/yy layout the same whatever the device locale. This shared

@@ -3,10 +3,10 @@ package com.velteza.android.ghin.ui;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.a.g;
-import android.support.v4.a.n;
-import android.support.v4.app.at;
-import android.support.v4.app.p;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,7 +23,7 @@ import com.velteza.android.ncga.R;
  * Shows one golfer's handicap revisions, sortable by revision date or value, with a total count
  * and the display text of the highest and lowest values.
  */
-public class HandicapHistoryFragment extends p implements at, OnClickListener {
+public class HandicapHistoryFragment extends Fragment implements LoaderCallbacks, OnClickListener {
 
   /**
    * Direction for sortColumn. It flips when the current column is chosen again.
@@ -35,7 +35,7 @@ public class HandicapHistoryFragment extends p implements at, OnClickListener {
   private TextView highHcpLabel;
   private TextView revDateHeader;
   /**
-   * 1 means revision date and 2 means value. It starts at 0, which headerFor maps to the revision
+   * 1 means revision date and 2 means value. It starts LoaderCallbacks 0, which headerFor maps to the revision
    * date header.
    */
   private int sortColumn;
@@ -57,19 +57,19 @@ public class HandicapHistoryFragment extends p implements at, OnClickListener {
   }
 
   /**
-   * The golfer travels in the arguments under "golfer" and is read back in a(Bundle).
+   * The golfer travels in the arguments under "golfer" and is read back in onCreate(Bundle).
    */
   public static HandicapHistoryFragment newInstance(Golfer golfer) {
     HandicapHistoryFragment fragment = new HandicapHistoryFragment();
     Bundle args = new Bundle();
     args.putParcelable("golfer", golfer);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   // Loader callback: queries the golfer's revisions ordered by the selected column.
   @Override
-  public n a(int id, Bundle args) {
+  public Loader onCreateLoader(int id, Bundle args) {
     String sortColumnName = null;
     switch (sortColumn) {
       case 1:
@@ -89,13 +89,13 @@ public class HandicapHistoryFragment extends p implements at, OnClickListener {
     query.addCondition("golfer_service_id=?", new String[]{Long.toString(golfer.golferServiceId)});
     // The order of HistoryColumns.projection fixes the cursor indexes that showHistory and the
     // adapter read.
-    return new g(j(), HandicapHistory.handicapHistoryUri, HistoryColumns.projection,
+    return new CursorLoader(getActivity(), HandicapHistory.handicapHistoryUri, HistoryColumns.projection,
         query.getSelection(), query.getSelectionArgs(), orderBy);
   }
 
   // Inflates the history layout and wires up the headers, list and chart button.
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.frag_handicap_history, container, false);
     totalRevisionsLabel = (TextView) view.findViewById(R.id.handicap_history_label_total_revisions);
@@ -115,25 +115,25 @@ public class HandicapHistoryFragment extends p implements at, OnClickListener {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    golfer = (Golfer) i().getParcelable("golfer");
-    historyAdapter = new HandicapHistoryAdapter(j());
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    golfer = (Golfer) getArguments().getParcelable("golfer");
+    historyAdapter = new HandicapHistoryAdapter(getActivity());
   }
 
   // Loader callback: the cursor is no longer valid.
   @Override
-  public void a(n loader) {
+  public void onLoaderReset(Loader loader) {
     historyAdapter.changeCursor(null);
   }
 
   /**
    * A null or empty cursor clears nothing and leaves the summary labels as they were.
    */
-  public void showHistory(n loader, Cursor data) {
+  public void showHistory(Loader loader, Cursor data) {
     historyAdapter.changeCursor(data);
     if (data != null && data.moveToFirst()) {
-      totalRevisionsLabel.setText(a(R.string.handicap_history_label_total_revisions,
+      totalRevisionsLabel.setText(getString(R.string.handicap_history_label_total_revisions,
           data.getCount()));
       // -10000 means no value seen yet, so the first counted row sets both high and low.
       float high = -10000;
@@ -157,14 +157,14 @@ public class HandicapHistoryFragment extends p implements at, OnClickListener {
         }
       } while (data.moveToNext());
       // If every row is "NH", both labels get an empty string.
-      highHcpLabel.setText(a(R.string.handicap_history_label_high_hcp, highCourse));
-      lowHcpLabel.setText(a(R.string.handicap_history_label_low_hcp, lowCourse));
+      highHcpLabel.setText(getString(R.string.handicap_history_label_high_hcp, highCourse));
+      lowHcpLabel.setText(getString(R.string.handicap_history_label_low_hcp, lowCourse));
     }
   }
 
   // Loader callback: the query has finished.
   @Override
-  public void a(n loader, Object data) {
+  public void onLoadFinished(Loader loader, Object data) {
     showHistory(loader, (Cursor) data);
   }
 
@@ -182,15 +182,15 @@ public class HandicapHistoryFragment extends p implements at, OnClickListener {
       ascending = (this.sortColumn != 1 ? true : false);
       headerFor(this.sortColumn).setTypeface(null, Typeface.BOLD);
     }
-    r().b(0, null, this);
+    getLoaderManager().restartLoader(0, null, this);
   }
 
   // Clears stale history rows and starts loading sorted by revision date.
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // The null selection removes every row at this URI, not just this golfer's.
-    j().getContentResolver().delete(HandicapHistory.handicapHistoryUri, null, null);
+    getActivity().getContentResolver().delete(HandicapHistory.handicapHistoryUri, null, null);
     // sortColumn is still 0 here, so this takes the new-column branch: revision date, descending.
     setSortColumn(1);
   }

@@ -6,8 +6,8 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.app.p;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ import java.util.List;
  * Dialog that finds a golfer by GHIN number, by name and state, from the owner's partners, or by
  * manual entry. The chosen golfer goes to GolferSelectionListener.
  */
-public class HandicapLookupFragment extends o implements OnClickListener, OnItemClickListener,
+public class HandicapLookupFragment extends DialogFragment implements OnClickListener, OnItemClickListener,
     OnCheckedChangeListener, PartnerSelectListener {
 
   private GolferSelectionListener callbacks;
@@ -76,7 +76,7 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
   private String title;
 
   /**
-   * a(Bundle) reads these keys back. priorityStateAbbr is stored as "golfer_state_abbr".
+   * onCreate(Bundle) reads these keys back. priorityStateAbbr is stored as "golfer_state_abbr".
    */
   public static HandicapLookupFragment newInstance(String title, String priorityStateAbbr,
                                                    String ownerGhinNumber, boolean showPartnerList, boolean allowManual) {
@@ -87,7 +87,7 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
     args.putString("owner_ghin_number", ownerGhinNumber);
     args.putBoolean("show_partner_list", showPartnerList);
     args.putBoolean("allow_manual", allowManual);
-    dialog.g(args);
+    dialog.setArguments(args);
     return dialog;
   }
 
@@ -119,12 +119,12 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
       partnersLayout.setVisibility(View.GONE);
       resultList.setVisibility(View.VISIBLE);
 
-      Animation anim = AnimationUtils.loadAnimation(j(), R.anim.activity_exit);
+      Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.activity_exit);
       formView.startAnimation(anim);
-      anim = AnimationUtils.loadAnimation(j(), R.anim.activity_enter);
+      anim = AnimationUtils.loadAnimation(getActivity(), R.anim.activity_enter);
       resultList.startAnimation(anim);
       // A fresh adapter per search keeps the positions in onItemClick aligned with this list.
-      resultAdapter = new HandicapLookupAdapter(j(), golfers);
+      resultAdapter = new HandicapLookupAdapter(getActivity(), golfers);
       resultList.setAdapter(resultAdapter);
     }
   }
@@ -165,7 +165,7 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
 
   // Builds the lookup form: GHIN number, name/state, manual entry and partner list modes.
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_handicap_lookup, container, false);
     partnersLayout =
         (ViewGroup) view.findViewById(R.id.handicap_lookup_layout_partners);
@@ -199,13 +199,13 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
     resultList.setOnItemClickListener(this);
 
     // Row 0 holds labels and row 1 holds the matching codes in the same order. stateAbbr comes
-    // from the arguments read in a(Bundle).
-    String[][] stateOptions = GhinSyncManager.getPriorityStateOptions(j(), stateAbbr);
+    // from the arguments read in onCreate(Bundle).
+    String[][] stateOptions = GhinSyncManager.getPriorityStateOptions(getActivity(), stateAbbr);
     String[] stateLabels = stateOptions[0];
     String[] stateCodes = stateOptions[1];
     Spinner spinner = (Spinner) nameStateLayout.findViewById(R.id.handicap_lookup_spinner_state);
     stateSpinner = new SpinnerHelper(spinner, stateLabels, stateCodes,
-        a(R.string.handicap_lookup_default_state));
+        getString(R.string.handicap_lookup_default_state));
     if (!TextUtils.isEmpty(stateAbbr)) {
       stateSpinner.selectValue(stateAbbr);
     }
@@ -218,20 +218,20 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
     mode.setOnCheckedChangeListener(this);
     if (!allowManual) {
       mode.removeView(mode.findViewById(R.id.handicap_lookup_mode_manual));
-      mode.a();
+      mode.updateChildren();
     }
 
     // The partners mode stays only when it was requested and an owner GHIN number exists.
     // Otherwise GHIN mode starts checked.
     if (!showPartnerList || TextUtils.isEmpty(ownerGhinNumber)) {
       mode.removeView(mode.findViewById(R.id.handicap_lookup_mode_partners));
-      mode.a();
+      mode.updateChildren();
       mode.check(R.id.handicap_lookup_mode_ghin);
     } else {
-      String emptyText = a(R.string.handicap_lookup_partners_empty);
+      String emptyText = getString(R.string.handicap_lookup_partners_empty);
       PartnerListFragment f = PartnerListFragment.newInstance(ownerGhinNumber, emptyText);
-      m().a()
-          .b(R.id.handicap_lookup_layout_partners, f).b();
+      getChildFragmentManager().beginTransaction()
+          .replace(R.id.handicap_lookup_layout_partners, f).commit();
       // check() fires onCheckedChanged, which hides every layout except the chosen one.
       mode.check(R.id.handicap_lookup_mode_partners);
     }
@@ -247,9 +247,9 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
 
   // Resolves the callbacks from the parent fragment, falling back to the activity.
   @Override
-  public void a(Activity activity) {
-    super.a(activity);
-    p fragment = n();
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    Fragment fragment = getParentFragment();
     // The parent fragment wins over the activity. If neither implements the listener, attaching
     // fails.
     if ((fragment != null) && (fragment instanceof GolferSelectionListener)) {
@@ -263,16 +263,16 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    Bundle args = i();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle args = getArguments();
     title = args.getString("title");
     stateAbbr = args.getString("golfer_state_abbr");
     ownerGhinNumber = args.getString("owner_ghin_number");
     showPartnerList = args.getBoolean("show_partner_list");
     allowManual = args.getBoolean("allow_manual");
 
-    j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
   }
 
   /**
@@ -286,15 +286,15 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
       dbPartner.publicViewOnly = partner.publicViewOnly;
       ContentValues cv = new ContentValues();
       dbPartner.toContentValues(cv);
-      j().getContentResolver().insert(UserPartner.contentUri, cv);
+      getActivity().getContentResolver().insert(UserPartner.contentUri, cv);
       partner = null;
     }
 
-    // callbacks is null after d(), so a late selection notifies nobody.
+    // callbacks is null after onDetach(), so a late selection notifies nobody.
     if (callbacks != null) {
       callbacks.onGolferSelected(golfer);
     }
-    a();
+    dismiss();
   }
 
   /**
@@ -306,13 +306,13 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
   }
 
   @Override
-  public Dialog c(Bundle savedInstanceState) {
-    return new Dialog(j(), R.style.Ghin_Theme_GhinModalDialog);
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    return new Dialog(getActivity(), R.style.Ghin_Theme_GhinModalDialog);
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onDetach() {
+    super.onDetach();
     callbacks = null;
   }
 
@@ -356,12 +356,12 @@ public class HandicapLookupFragment extends o implements OnClickListener, OnItem
 
   // Makes the dialog full width and pans the window for the soft keyboard.
   @Override
-  public void t() {
-    super.t();
-    Window w = b().getWindow();
+  public void onResume() {
+    super.onResume();
+    Window w = getDialog().getWindow();
     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitting the content.
     w.setLayout(-1, -2);
-    // Pans the dialog window for the keyboard. The hidden-state mode set in a(Bundle) was applied
+    // Pans the dialog window for the keyboard. The hidden-state mode set in onCreate(Bundle) was applied
     // to the activity's window.
     w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
   }

@@ -24,10 +24,10 @@ class InsertHandicapDialogTask implements Runnable {
         // changes the message. A null name part prints as "null".
         new AlertDialogFragment.Builder()
                 .setTitle(firstName + " " + lastName)
-                .setMessage(fragment.a(R.string.course_handicap_calc_dialog_insert_in_calc_msg,
+                .setMessage(fragment.getString(R.string.course_handicap_calc_dialog_insert_in_calc_msg,
                         new Object[] {fragment.handicapIndexText}))
-                .setPositiveText(fragment.a(R.string.course_handicap_calc_dialog_lookup_btn_insert))
-                .setNegativeText(fragment.a(R.string.course_handicap_calc_dialog_lookup_btn_cancel))
-                .show(fragment.m(), "insert_in_calc");
+                .setPositiveText(fragment.getString(R.string.course_handicap_calc_dialog_lookup_btn_insert))
+                .setNegativeText(fragment.getString(R.string.course_handicap_calc_dialog_lookup_btn_cancel))
+                .show(fragment.getChildFragmentManager(), "insert_in_calc");
     }
 }

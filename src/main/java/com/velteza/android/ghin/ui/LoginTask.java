@@ -27,7 +27,7 @@ import com.velteza.android.ncga.R;
     }
 
     protected Long authenticate(Void... args) {
-        GhinSyncManager gsm = new GhinSyncManager(owner.j());
+        GhinSyncManager gsm = new GhinSyncManager(owner.getActivity());
         return gsm.verifyClubMember(owner.club.clubId, firstName, lastName, memberId);
     }
 
@@ -35,17 +35,17 @@ import com.velteza.android.ncga.R;
         progressDialog.dismiss();
         // Determine if login succeeded or failed (network error, invalid credentials)
         if (-1L == result.longValue()) {
-            String msg = owner.a(R.string.dialog_club_login_error_msg_network);
-            String title = owner.a(R.string.dialog_club_login_error_title_network);
+            String msg = owner.getString(R.string.dialog_club_login_error_msg_network);
+            String title = owner.getString(R.string.dialog_club_login_error_title_network);
             owner.showLoginError(title, msg);
         } else if (owner.validateCredentials(memberId, password)) {
             if (0L == result.longValue()) {
-                String msg = owner.a(R.string.dialog_club_login_error_msg_invalid_login);
-                String title = owner.a(R.string.dialog_club_login_error_title_invalid_login);
+                String msg = owner.getString(R.string.dialog_club_login_error_msg_invalid_login);
+                String title = owner.getString(R.string.dialog_club_login_error_title_invalid_login);
                 owner.showLoginError(title, msg);
             } else {
                 // Save the login
-                SessionSettings settings = SessionSettings.getInstance(owner.j());
+                SessionSettings settings = SessionSettings.getInstance(owner.getActivity());
                 ClubLogin login = new ClubLogin();
                 login.memberId = memberId;
                 login.remember = owner.rememberCheckBox.isChecked();
@@ -83,8 +83,8 @@ import com.velteza.android.ncga.R;
 
     @Override
     protected void onPreExecute() {
-        progressDialog = new ProgressDialog(owner.j(), R.style.Ghin_AlertDialog);
-        progressDialog.setMessage(owner.a(R.string.club_login_progress));
+        progressDialog = new ProgressDialog(owner.getActivity(), R.style.Ghin_AlertDialog);
+        progressDialog.setMessage(owner.getString(R.string.club_login_progress));
         progressDialog.show();
     }
 }

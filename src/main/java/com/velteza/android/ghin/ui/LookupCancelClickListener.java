@@ -13,6 +13,6 @@ class LookupCancelClickListener implements OnClickListener {
 
   public void onClick(View v) {
     // Does not notify the callbacks, so cancelling selects no golfer.
-    fragment.a();
+    fragment.dismiss();
   }
 }

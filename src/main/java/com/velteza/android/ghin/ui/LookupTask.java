@@ -39,7 +39,7 @@ class LookupTask extends AsyncTask<String, Void, RequestResult> {
   protected RequestResult lookupGolfers(String... params) {
     // Reset on each run and replaced only by loaded data, so a failed search leaves it empty.
     golfers = new ArrayList();
-    RequestFactory api = GhinSyncManager.createApi(fragment.j());
+    RequestFactory api = GhinSyncManager.createApi(fragment.getActivity());
     RequestResult result;
     // A non-empty GHIN number searches by number. Otherwise the search uses name and state.
     if (TextUtils.isEmpty(ghinNumber)) {
@@ -63,14 +63,14 @@ class LookupTask extends AsyncTask<String, Void, RequestResult> {
       fragment.showResults(golfers);
     } else if (!result.isFailed()) {
       NetworkErrorDialog dialog = NetworkErrorDialog.newInstance(
-          fragment.a(R.string.handicap_lookup_error_network), true);
-      dialog.a(fragment.m(), "network_error");
+          fragment.getString(R.string.handicap_lookup_error_network), true);
+      dialog.show(fragment.getChildFragmentManager(), "network_error");
     } else {
       new AlertDialogFragment.Builder()
-          .setTitle(fragment.a(R.string.handicap_lookup_error_title))
-          .setMessage(fragment.a(R.string.handicap_lookup_error_msg))
-          .setPositiveText(fragment.a(R.string.handicap_lookup_error_btn_ok))
-          .show(fragment.m(), "no_golfers_found");
+          .setTitle(fragment.getString(R.string.handicap_lookup_error_title))
+          .setMessage(fragment.getString(R.string.handicap_lookup_error_msg))
+          .setPositiveText(fragment.getString(R.string.handicap_lookup_error_btn_ok))
+          .show(fragment.getChildFragmentManager(), "no_golfers_found");
     }
   }
 
@@ -85,11 +85,11 @@ class LookupTask extends AsyncTask<String, Void, RequestResult> {
   }
 
   protected void onPreExecute() {
-    ((InputMethodManager) fragment.j().getSystemService(Context.INPUT_METHOD_SERVICE))
+    ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
         .hideSoftInputFromWindow(fragment.ghinEdit.getWindowToken(), 0);
 
-    fragment.progressDialog = new ProgressDialog(fragment.j(), R.style.Ghin_AlertDialog);
-    fragment.progressDialog.setMessage(fragment.a(R.string.handicap_lookup_progress));
+    fragment.progressDialog = new ProgressDialog(fragment.getActivity(), R.style.Ghin_AlertDialog);
+    fragment.progressDialog.setMessage(fragment.getString(R.string.handicap_lookup_progress));
     // Cancelling the dialog cancels the task, so AsyncTask skips onPostExecute and showResults
     // never runs.
     fragment.progressDialog.setOnCancelListener(new LookupCancelListener(this));

@@ -9,7 +9,7 @@ import com.velteza.android.ghin.model.ClubLink;
  * Maps numeric page ids to fragments for MainActivity. Page ids without a case give a null
  * fragment, and sections not listed in mapSectionToMenu give menu 0.
  */
-public class MainPagerAdapter extends BasePagerAdapter
+public class MainPagerAdapter extends ActivityNavigator
 {
     /**
      * Kept as the concrete type for association and getClub(). The base class gets the same
@@ -24,10 +24,10 @@ public class MainPagerAdapter extends BasePagerAdapter
     }
 
     @Override
-    protected android.support.v4.app.p createFragment (final int page, final Bundle args)
+    protected android.support.v4.app.Fragment createFragment (final int page, final Bundle args)
     {
         // Stays null for any page id without a case, and that null is returned.
-        android.support.v4.app.p pageFragment = null;
+        android.support.v4.app.Fragment pageFragment = null;
 
         switch (page) {
             case 1:
@@ -69,7 +69,7 @@ public class MainPagerAdapter extends BasePagerAdapter
                 break;
             case 14:
                 pageFragment = new PlayNowFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 15:
                 final long clubId;
@@ -138,44 +138,44 @@ public class MainPagerAdapter extends BasePagerAdapter
                 break;
             case 32:
                 pageFragment = new EventDetailFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 33:
                 pageFragment = new GapClubListFragment();
                 break;
             case 34:
                 pageFragment = new GapClubDetailFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 35:
                 pageFragment = new TeamMatchFragment();
                 break;
             case 36:
                 pageFragment = new TeamMatchPickDivisionFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 37:
                 pageFragment = new TeamMatchPickTeamFragment();
                 break;
             case 38:
                 pageFragment = new TeamMatchResultsFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 39:
                 pageFragment = new TeamMatchResultsByClubFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 40:
                 pageFragment = new TeamMatchScheduleFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 41:
                 pageFragment = new ClubMatchScheduleFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 42:
                 pageFragment = new TeamMatchScorecardsFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 43:
                 pageFragment = new TeamMatchChallengeResultsFragment();
@@ -185,32 +185,32 @@ public class MainPagerAdapter extends BasePagerAdapter
                 break;
             case 45:
                 pageFragment = new TeamMatchPlayoffScorecardFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 46:
                 pageFragment = new SeniorResultsFragment();
                 break;
             case 47:
                 pageFragment = new TeamMatchSeniorScorecardFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 48:
                 pageFragment = new ClubPoliciesFragment();
                 break;
             case 49:
                 pageFragment = new ClubPolicyDetailFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 50:
                 pageFragment = new TeamMatchScoutCriteriaFragment();
                 break;
             case 51:
                 pageFragment = new TeamMatchScoutPlayersFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             case 52:
                 pageFragment = new TeamMatchScoutPlayerMatchesFragment();
-                pageFragment.g (args);
+                pageFragment.setArguments (args);
                 break;
             }
 

@@ -4,7 +4,7 @@ package com.velteza.android.ghin.ui;
  * Tapping any marker on the club map opens directions to the club.
  */
 class MapMarkerListener
-implements com.google.android.gms.maps.e {
+implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
     final ClubInfoFragment fragment;
 
     MapMarkerListener(ClubInfoFragment activity) {
@@ -12,7 +12,7 @@ implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.d marker) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         fragment.openDirections();
     }
 }

@@ -21,7 +21,7 @@ class MarketLaunchClickListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(fragment.association.urlMarket));
 		try {
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		} catch (ActivityNotFoundException ex) {
 			Log.w("Ghin", "Unable to launch market", ex);
 		}

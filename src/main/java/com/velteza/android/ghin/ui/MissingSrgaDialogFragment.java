@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.velteza.android.ncga.R;
 
-public class MissingSrgaDialogFragment extends android.support.v4.app.o {
+public class MissingSrgaDialogFragment extends android.support.v4.app.DialogFragment {
     public MissingSrgaDialogFragment() {
     }
 
@@ -15,11 +15,11 @@ public class MissingSrgaDialogFragment extends android.support.v4.app.o {
      * no result back.
      */
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(j(), R.style.Ghin_AlertDialog)
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity(), R.style.Ghin_AlertDialog)
             .setIcon(android.R.drawable.ic_dialog_alert)
             .setTitle(R.string.dialog_missing_srga_title)
-            .setMessage(a(R.string.dialog_missing_srga_msg))
+            .setMessage(getString(R.string.dialog_missing_srga_msg))
             .setPositiveButton(R.string.dialog_missing_srga_btn_ok, new MissingSrgaDismissListener(this))
             .create();
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.velteza.android.ncga.R;
 
-public class NoGolferFoundDialogFragment extends android.support.v4.app.o {
+public class NoGolferFoundDialogFragment extends android.support.v4.app.DialogFragment {
     public NoGolferFoundDialogFragment() {
     }
 
@@ -15,11 +15,11 @@ public class NoGolferFoundDialogFragment extends android.support.v4.app.o {
      * nothing to the host.
      */
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(j(), R.style.Ghin_AlertDialog)
-            .setTitle(a(R.string.dialog_no_golfer_found_title))
-            .setMessage(a(R.string.dialog_no_golfer_found_msg))
-            .setNegativeButton(a(R.string.dialog_no_golfer_found_btn_ok), new NoGolferFoundDismissListener(this))
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity(), R.style.Ghin_AlertDialog)
+            .setTitle(getString(R.string.dialog_no_golfer_found_title))
+            .setMessage(getString(R.string.dialog_no_golfer_found_msg))
+            .setNegativeButton(getString(R.string.dialog_no_golfer_found_btn_ok), new NoGolferFoundDismissListener(this))
             .create();
     }
 }

@@ -14,6 +14,6 @@ class OpenLinkClickListener implements View.OnClickListener {
    */
   public void onClick(View view) {
     String url = (String) view.getTag();
-    ClubContactFragment.sendEmail(host.fragment.j(), url);
+    ClubContactFragment.sendEmail(host.fragment.getActivity(), url);
   }
 }

@@ -10,7 +10,7 @@ public interface PageHost {
      */
     void setCurrentPage(int pageId);
 
-    android.support.v4.app.s getActivity();
+    android.support.v4.app.FragmentActivity getActivity();
     /**
      * Id of the container the page fragment replaces.
      */

@@ -61,7 +61,7 @@ public class PartnerCalcFragment extends BaseGolferFragment
 				partner.firstName = cursor.getString(1);
 				partner.lastName = cursor.getString(2);
 				partner.gender = cursor.getString(4);
-				partner.displayIndex = cursor.getString(3);
+				partner.hcpIndexDisplay = cursor.getString(3);
 				partner.ghinNumber = cursor.getString(5);
 				partners.add(partner);
 			}
@@ -79,13 +79,13 @@ public class PartnerCalcFragment extends BaseGolferFragment
 		// Add golfer as first partner
 		UserPartner partner = new UserPartner(golfer.ghinNumber, golfer);
 		// zero is self
-		partner.position = 0;
+		partner.calcPosition = 0;
 		ContentValues values = new ContentValues();
-		partner.writeValues(values);
+		partner.toContentValues(values);
 		
-		getActivity().getContentResolver().insert(UserPartner.CONTENT_URI, values);
+		getActivity().getContentResolver().insert(UserPartner.contentUri, values);
 		// trigger cursor requery
-		getActivity().getContentResolver().notifyChange(UserPartner.CONTENT_URI, null); 
+		getActivity().getContentResolver().notifyChange(UserPartner.contentUri, null); 
 	}
 	
 	/**
@@ -129,7 +129,7 @@ public class PartnerCalcFragment extends BaseGolferFragment
 	 */
 	private void fetchTees() {
 		// Clear stored tees before requesting the course's tees
-		getActivity().getContentResolver().delete(Tee.CONTENT_URI, null, null);
+		getActivity().getContentResolver().delete(Tee.teeUri, null, null);
 		
 		Task task = new Task(GhinService.class);
 		task.setAction("com.velteza.android.ghin.action.FIND_TEES");
@@ -149,7 +149,7 @@ public class PartnerCalcFragment extends BaseGolferFragment
 			golfer.stateAbbr,
 			golfer.ghinNumber, true, true);
 		
-		addDialog.show(m(), "lookup_golfer");
+		addDialog.show(getChildFragmentManager(), "lookup_golfer");
 	}
 	
 	/**
@@ -164,12 +164,12 @@ public class PartnerCalcFragment extends BaseGolferFragment
 		ContentValues values = new ContentValues();
 		for (int pos = position + 1; pos < m_partnerAdapter.getCount(); ++pos) {
 			values.put("calc_position", Integer.valueOf(pos - 1));
-			resolver.update(UserPartner.CONTENT_URI, values, "calc_position=?",
+			resolver.update(UserPartner.contentUri, values, "calc_position=?",
 				new String[] {Integer.toString(pos)});
 		}
 		
 		// trigger cursor requery
-		resolver.notifyChange(UserPartner.CONTENT_URI, null);
+		resolver.notifyChange(UserPartner.contentUri, null);
 	}
 	
 	/**
@@ -205,7 +205,7 @@ public class PartnerCalcFragment extends BaseGolferFragment
 	 */
 	public void populateTees(Cursor cursor) {
 		// Column indexes follow TeeColumns.teeProjection. When the selected tee is a nine
-		// (nineType != 0), each tee row yields a front entry (1) and a back entry (2), so 3 tees
+		// (side != 0), each tee row yields a front entry (1) and a back entry (2), so 3 tees
 		// give 6 choices.
 		m_tees.clear();
 		
@@ -225,17 +225,17 @@ public class PartnerCalcFragment extends BaseGolferFragment
 				tee.slopeBack9 = cursor.getInt(12);
 				
 				// m_selectedTee must be set before loader 2 finishes, or this line throws.
-				if (m_selectedTee.nineType == 0) {
-					tee.nineType = 0;
+				if (m_selectedTee.side == 0) {
+					tee.side = 0;
 					m_tees.add(tee);
 				}
 				else {
 					Tee teeFront = new Tee(tee);
-					teeFront.nineType = 1;
+					teeFront.side = 1;
 					m_tees.add(teeFront);
 					
 					Tee teeBack = new Tee(tee);
-					teeBack.nineType = 2;
+					teeBack.side = 2;
 					m_tees.add(teeBack);
 				}
 			}
@@ -263,12 +263,12 @@ public class PartnerCalcFragment extends BaseGolferFragment
 		switch (id) {
 		case 1:
 			String[] selectionArgs = new String[] {golfer.ghinNumber};
-			loader = new CursorLoader(getActivity(), UserPartner.CONTENT_URI,
+			loader = new CursorLoader(getActivity(), UserPartner.contentUri,
 				GolferColumns.golferProjection, "calc_position>=0 AND owner_ghin_number=?", selectionArgs,
 				"calc_position");
 			break;
 		case 2:
-			loader = new CursorLoader(getActivity(), Tee.CONTENT_URI,
+			loader = new CursorLoader(getActivity(), Tee.teeUri,
 				TeeColumns.teeProjection, null, null, "tee_name DESC");
 			break;
 		default:
@@ -312,14 +312,14 @@ public class PartnerCalcFragment extends BaseGolferFragment
 			// Find the tee matching the selected tee by id and nine
 			Tee mixedTee = null;
 			// A tee matches on CRP id, or on GHIN tee id when the selected tee has no CRP id (0),
-			// and it must also have the same nineType.
+			// and it must also have the same side.
 			Iterator iter = m_tees.iterator();
 			while (iter.hasNext()) {
 				Tee tee = (Tee) iter.next();
 				
 				if (((m_selectedTee.crpTeeId == 0 && tee.teeId == m_selectedTee.teeId)
 						|| tee.crpTeeId == m_selectedTee.crpTeeId) &&
-					tee.nineType == m_selectedTee.nineType) {
+					tee.side == m_selectedTee.side) {
 					
 					mixedTee = tee;
 					break;
@@ -330,7 +330,7 @@ public class PartnerCalcFragment extends BaseGolferFragment
 			// and slope, named for example "North (71.2/125)".
 			if (null == mixedTee) {
 				mixedTee = new Tee();
-				mixedTee.nineType = m_selectedTee.nineType;
+				mixedTee.side = m_selectedTee.side;
 				mixedTee.gender = "Mixed";
 				
 				float rating = m_selectedTee.getRating();
@@ -354,8 +354,8 @@ public class PartnerCalcFragment extends BaseGolferFragment
 				m_tees.add(mixedTee);
 			}
 			
-			// true when the selection covers all 18 holes (nineType 0).
-			m_partnerAdapter.setCourseRows(m_selectedTee.nineType == 0, m_tees, mixedTee);
+			// true when the selection covers all 18 holes (side 0).
+			m_partnerAdapter.setCourseRows(m_selectedTee.side == 0, m_tees, mixedTee);
 			
 			break;
 		
@@ -369,16 +369,16 @@ public class PartnerCalcFragment extends BaseGolferFragment
 		// The chosen golfer replaces any partner at the target position: the old row is deleted,
 		// then the new one is inserted at the same position.
 		UserPartner userPartner = new UserPartner(golfer.ghinNumber, partner);
-		userPartner.position = m_targetPosition;
+		userPartner.calcPosition = m_targetPosition;
 
 		ContentValues values = new ContentValues();
-		userPartner.writeValues(values);
+		userPartner.toContentValues(values);
 		
 		deletePartnerAt(m_targetPosition);
 		ContentResolver resolver = getActivity().getContentResolver();
-		resolver.insert(UserPartner.CONTENT_URI, values); 
+		resolver.insert(UserPartner.contentUri, values); 
 		// trigger cursor requery
-		resolver.notifyChange(UserPartner.CONTENT_URI, null);
+		resolver.notifyChange(UserPartner.contentUri, null);
 	}
 
 	/**
@@ -423,7 +423,7 @@ public class PartnerCalcFragment extends BaseGolferFragment
 		String[] selectionArgs = {Integer.toString(position),
 			golfer.ghinNumber};
 		
-		resolver.delete(UserPartner.CONTENT_URI,
+		resolver.delete(UserPartner.contentUri,
 			"calc_position=? AND owner_ghin_number=?", selectionArgs);
 	}
 
@@ -440,9 +440,9 @@ public class PartnerCalcFragment extends BaseGolferFragment
 	}
 	
 	@Override
-	public void t() {
-		super.t();
-		// Registers the listener again, since u() drops it, then reloads the partner rows.
+	public void onResume() {
+		super.onResume();
+		// Registers the listener again, since onPause() drops it, then reloads the partner rows.
 		m_serviceManager.registerListener("partner_hcp_calc", this);
 		m_serviceManager.notifyTag("partner_hcp_calc");
 		
@@ -450,9 +450,9 @@ public class PartnerCalcFragment extends BaseGolferFragment
 	}
 	
 	@Override
-	public void u() {
+	public void onPause() {
 		// Unregistered before super so no task result reaches this fragment after this point.
 		m_serviceManager.unregisterListener("partner_hcp_calc");
-		super.u();
+		super.onPause();
 	}
 }

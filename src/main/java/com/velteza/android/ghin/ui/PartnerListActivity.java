@@ -94,7 +94,7 @@ public class PartnerListActivity extends AppCompatActivity
         {
             final PartnerListFragment partnerList =
                     PartnerListFragment.newInstance(ownerGhinNumber, null);
-            partnerList.d(true);
+            partnerList.setRetainInstance(true);
 
             getSupportFragmentManager()
                     .beginTransaction()

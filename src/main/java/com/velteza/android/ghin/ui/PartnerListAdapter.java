@@ -51,25 +51,25 @@ public class PartnerListAdapter extends CursorAdapter {
 			partner.firstName = cursor.getString(++index);
 			partner.lastName = cursor.getString(++index);
 			
-			partner.assocId = cursor.getLong(++index);
-			partner.assocName = cursor.getString(++index);
+			partner.golferAssocId = cursor.getLong(++index);
+			partner.golferAssocName = cursor.getString(++index);
 
-			partner.clubId = cursor.getLong(++index);
-			partner.clubName = cursor.getString(++index);
+			partner.golferClubId = cursor.getLong(++index);
+			partner.golferClubName = cursor.getString(++index);
 			
-			partner.serviceId = cursor.getLong(++index);
-			partner.serviceName = cursor.getString(++index);
+			partner.golferServiceId = cursor.getLong(++index);
+			partner.golferServiceName = cursor.getString(++index);
 			
 			partner.gender = cursor.getString(++index);
 			partner.holes = cursor.getInt(++index);
-			partner.displayIndex = cursor.getString(++index);
-			partner.handicapIndex = cursor.getFloat(++index);
-			partner.displayTrend = cursor.getString(++index);
+			partner.hcpIndexDisplay = cursor.getString(++index);
+			partner.hcpIndexValue = cursor.getFloat(++index);
+			partner.trendIndexDisplay = cursor.getString(++index);
 			
 			partner.revisionDate = new Date(cursor.getLong(++index));
 			
 			partner.stateAbbr = cursor.getString(++index);
-			partner.totalRevisions = cursor.getInt(++index);
+			partner.tScoreCount = cursor.getInt(++index);
 			partner.ownerGhinNumber = cursor.getString(++index);
 			// Stored as an integer, and only 1 means true.
 			partner.publicViewOnly = 1 == cursor.getInt(++index);

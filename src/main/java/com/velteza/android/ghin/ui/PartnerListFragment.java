@@ -62,7 +62,7 @@ public class PartnerListFragment extends ListFragment
 		// above.
 		builder.add("calc_position<0", new String[0]);
 		builder.add("owner_ghin_number=?", new String[] {ownerGhinNumber});
-		return new CursorLoader(getActivity(), UserPartner.CONTENT_URI,
+		return new CursorLoader(getActivity(), UserPartner.contentUri,
 			PartnerColumns.partnerProjection,
 			builder.getSelection(), builder.getSelectionArgs(), "last_name, first_name");
 	}
@@ -120,8 +120,8 @@ public class PartnerListFragment extends ListFragment
 	}
 	
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		// Cleared here, and onListItemClick checks for null.
 		callbacks = null;
 	}

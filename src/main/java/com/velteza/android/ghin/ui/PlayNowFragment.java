@@ -312,7 +312,7 @@ public class PlayNowFragment extends BaseGolferFragment implements LoaderManager
                 listView.setAdapter(alertAdapter);
                 // Special rows handle their own taps through listeners set in ClubAlertAdapter.
                 listView.setOnItemClickListener(null);
-                getLoaderManager().b(LOADER_SPECIALS, null, this);
+                getLoaderManager().restartLoader(LOADER_SPECIALS, null, this);
                 break;
 
             case R.id.play_now_section_registration:
@@ -320,7 +320,7 @@ public class PlayNowFragment extends BaseGolferFragment implements LoaderManager
                 notificationsButton.setVisibility(View.GONE);
                 listView.setAdapter(clubAdapter);
                 listView.setOnItemClickListener(this);
-                getLoaderManager().b(LOADER_REGISTRATION, null, this);
+                getLoaderManager().restartLoader(LOADER_REGISTRATION, null, this);
                 break;
 
             case R.id.play_now_section_tee_times:
@@ -328,7 +328,7 @@ public class PlayNowFragment extends BaseGolferFragment implements LoaderManager
                 notificationsButton.setVisibility(View.GONE);
                 listView.setAdapter(clubAdapter);
                 listView.setOnItemClickListener(this);
-                getLoaderManager().b(LOADER_TEE_TIMES, null, this);
+                getLoaderManager().restartLoader(LOADER_TEE_TIMES, null, this);
                 break;
         }
     }

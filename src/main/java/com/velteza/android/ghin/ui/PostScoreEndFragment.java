@@ -35,7 +35,7 @@ import java.util.Locale;
  * @see PostScoreListener
  */
 public class PostScoreEndFragment
-extends android.support.v4.app.p
+extends android.support.v4.app.Fragment
 implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 	
 	/**
@@ -70,12 +70,12 @@ implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 		Bundle args = new Bundle();
 		args.putParcelable("golfer", golfer);
 		args.putParcelable("tee", tee);
-		frag.g(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final ViewGroup root = (ViewGroup) inflater.inflate(R.layout.frag_post_score_end, container, false);
 		
 		clubNameView = (TextView) root.findViewById(R.id.post_score_end_club_name);
@@ -94,12 +94,12 @@ implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		// Relies on the "golfer" and "tee" arguments from newInstance and on the views assigned in
-		// a(LayoutInflater, ...).
-		final Bundle args = i();
+		// onCreateView(LayoutInflater, ...).
+		final Bundle args = getArguments();
 		final Golfer golfer = (Golfer) args.getParcelable("golfer");
 		final Tee tee = (Tee) args.getParcelable("tee");
 
@@ -140,7 +140,7 @@ implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 			if (teeLabel.length() > 0) {
 				teeLabel.append(" - ");
 			}
-			teeLabel.append(a(R.string.post_score_my_courses_back_9));
+			teeLabel.append(getString(R.string.post_score_my_courses_back_9));
 			break;
 		case 1:
 			rating = tee.ratingFront9;
@@ -148,7 +148,7 @@ implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 			if (teeLabel.length() > 0) {
 				teeLabel.append(" - ");
 			}
-			teeLabel.append(a(R.string.post_score_my_courses_front_9));
+			teeLabel.append(getString(R.string.post_score_my_courses_front_9));
 			break;
 			
 		default:
@@ -182,9 +182,9 @@ implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 				, cal.get(Calendar.DAY_OF_MONTH));
 		
 		// score type (home, away, tourn)
-		final String home = a(R.string.post_score_selection_home);
-		final String tourn = a(R.string.post_score_selection_tournament);
-		final String away = a(R.string.post_score_selection_away);
+		final String home = getString(R.string.post_score_selection_home);
+		final String tourn = getString(R.string.post_score_selection_tournament);
+		final String away = getString(R.string.post_score_selection_away);
 		final String[] labels;
 		final String[] entries;
 		
@@ -199,7 +199,7 @@ implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 			entries = new String[] {"Home", "Away"};
 			
 		}
-		final String defaultType = a(R.string.post_score_default_type);
+		final String defaultType = getString(R.string.post_score_default_type);
 		
 		typeSelector = new SpinnerHelper(typeSpinner, labels, entries, defaultType);
 	}
@@ -217,7 +217,7 @@ implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 			}
 			final DatePickerFragment dateFrag = DatePickerFragment.newInstance(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 			dateFrag.setOnDateSetListener(this);
-			dateFrag.a(l(), "date_picker");
+			dateFrag.show(getFragmentManager(), "date_picker");
 			
 		} else if (v.getId() == R.id.post_score_end_btn_remove_tee) {
 			final PostScoreListener listener = findListener();
@@ -242,15 +242,15 @@ implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 	
 	/** Validates fields and calls local controller methods to post the score, or otherwise notify the user of problems. */
 	private void submitScore() {
-		InputMethodManager imm = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(escScoreEdit.getWindowToken(), 0);
 		
 		if (TextUtils.isEmpty(typeSelector.getSelectedValue())) {
 			// must select a type.
 			new AlertDialogFragment.Builder()
-				.setMessage(a(R.string.post_score_end_error_type))
-				.setPositiveText(a(R.string.post_score_error_btn_ok))
-				.show(m(), "form_entry_error");
+				.setMessage(getString(R.string.post_score_end_error_type))
+				.setPositiveText(getString(R.string.post_score_error_btn_ok))
+				.show(getChildFragmentManager(), "form_entry_error");
 			return;
 		}
 		
@@ -262,7 +262,7 @@ implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 			adjGrossScore = Integer.parseInt(scoreString);
 			
 		} catch (NumberFormatException ex) {
-			Toast.makeText(j(), R.string.post_score_end_error_input, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.post_score_end_error_input, Toast.LENGTH_SHORT).show();
 			return;
 		}
 			
@@ -277,8 +277,8 @@ implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 
 	/** Determines best 'controller' object to pass the score. parent fragment first, then activity */
 	private PostScoreListener findListener() {
-		final android.support.v4.app.s activity = j();
-		final android.support.v4.app.p parent = n();
+		final android.support.v4.app.FragmentActivity activity = getActivity();
+		final android.support.v4.app.Fragment parent = getParentFragment();
 
 		PostScoreListener listener = null;
 		// A parent fragment that implements PostScoreListener wins over the activity.

@@ -31,10 +31,10 @@ import java.util.List;
  * @see AlertDialogListener
  * @see PostScoreListener
  * @see TaskListener
- * @see TeeSelectedListener
+ * @see TeeListListener
  */
-public class PostScoreFragment extends GhinModalDialogFragment
-implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreListener, TeeSelectionListener2, TeeSelectedListener {
+public class PostScoreFragment extends BaseFragment
+implements TaskListener, CourseSelectionListener, AlertDialogListener, PostScoreListener, CourseListListener, TeeListListener {
 
 	/**
 	 * tee, scoreDate, escScore and scoreType are filled by the step callbacks. postScore reads
@@ -64,55 +64,55 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 		Bundle args = new Bundle();
 		args.putParcelable("golfer", golfer);
 		args.putParcelable("assoc", assoc);
-		// The "golfer" and "assoc" keys must match the ones read back in a(Bundle).
-		frag.g(args);
+		// The "golfer" and "assoc" keys must match the ones read back in onCreate(Bundle).
+		frag.setArguments(args);
 		
-		frag.d(true);
+		frag.setRetainInstance(true);
 		return frag;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		serviceManager = ServiceManager.getInstance();
 		// Same tag that postScore passes to submit, so post results reach onTaskResult.
 		serviceManager.registerListener("post_score", this);
 		
-		Bundle args = i();
+		Bundle args = getArguments();
 		golfer = args.getParcelable("golfer");
 		association = args.getParcelable("assoc");
 		
 		// Report the opening of the post score process (first step - course selection)
-		AnalyticsReporter.reportEvent(j(), 2, 1, association, null, null);
+		AnalyticsReporter.reportEvent(getActivity(), 2, 1, association, null, null);
 		
 		// Present inner course list fragment to select a course
 		CourseSelectionFragment frag = CourseSelectionFragment.newInstance(golfer, true, true, true);
 		
-		m().a().a(R.anim.list_fade_in, 0)
-			.b(R.id.ghin_modal_frame, frag, "select_course")
-			.b();
+		getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.list_fade_in, 0)
+			.replace(R.id.ghin_modal_frame, frag, "select_course")
+			.commit();
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		setTitleText(R.string.post_score_title);
 	}
 	
 	@Override
-	public void t() {
-		super.t();
-		// u() drops the "post_score" listener, so it is registered again here before the tag is
+	public void onResume() {
+		super.onResume();
+		// onPause() drops the "post_score" listener, so it is registered again here before the tag is
 		// notified.
 		serviceManager.registerListener("post_score", this);
 		serviceManager.notifyTag("post_score");
 	}
 	
 	@Override
-	public void u() {
+	public void onPause() {
 		serviceManager.unregisterListener("post_score");
-		super.u();
+		super.onPause();
 	}
 	
 	/** Controller listener for tee selection.  */
@@ -156,7 +156,7 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 	/** Generic remove tee listener. */
 	@Override
 	public void removeTee() {
-		m().a(null, 1);
+		getChildFragmentManager().popBackStack(null, 1);
 	}
 	
 	@Override
@@ -195,7 +195,7 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 		case 2:
 		case 3:
 			// progress continues
-			showProgress(a(R.string.post_score_progress));
+			showProgress(getString(R.string.post_score_progress));
 			break;
 			
 		case 4:
@@ -211,7 +211,7 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 			// Status 512 gets the network dialog. Every other status falls through to the message
 			// handling below.
 			case 512:
-				NetworkErrorDialog.newInstance(a(R.string.post_score_error_network), true).a(m(), "network_error");
+				NetworkErrorDialog.newInstance(getString(R.string.post_score_error_network), true).show(getChildFragmentManager(), "network_error");
 				break;
 				
 			default:
@@ -237,10 +237,10 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 					// Only this exact message, ignoring case, is swapped for the localized string.
 					// Any other server message is shown as is.
 					showScoreError("Golfer Validation Failed".equalsIgnoreCase(error)
-							? a(R.string.post_score_error_golfer_validation_failed)
+							? getString(R.string.post_score_error_golfer_validation_failed)
 							: error);
 				} else {
-					Toast.makeText(j(), R.string.post_score_error, Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), R.string.post_score_error, Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -252,7 +252,7 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 	 */
 	@Override
 	public void onDialogConfirm(AlertDialogFragment dialog) {
-		final android.support.v4.app.x fragmentManager = m();
+		final android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
 		
 		// These tags must match the ones used in showWarning and showScoreError.
 		if (dialog.isTaggedWith(fragmentManager, "warning")) {
@@ -261,7 +261,7 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 			
 		} else if (dialog.isTaggedWith(fragmentManager, "score_error")) {
 			// the user should abort out completely
-			dialog.a();
+			dialog.dismiss();
 		}
 	}
 
@@ -272,18 +272,18 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 	 */
 	@Override
 	public void onDialogCancel(AlertDialogFragment dialog) {
-		if (dialog.isTaggedWith(m(), "warning")) {
-			dialog.a();
+		if (dialog.isTaggedWith(getChildFragmentManager(), "warning")) {
+			dialog.dismiss();
 		}
 	}
 	
-	private void showFragment(android.support.v4.app.p frag, String tag) {
+	private void showFragment(android.support.v4.app.Fragment frag, String tag) {
 		// Every step after the first course selection goes through here with forward and reverse
-		// animations. The first step in a(Bundle) uses only a fade-in.
-		m().a().a(R.anim.activity_enter, R.anim.activity_exit, R.anim.reverse_activity_enter, R.anim.reverse_activity_exit)
-			.b(R.id.ghin_modal_frame, frag, tag)
-			.a((String) null)
-			.b();
+		// animations. The first step in onCreate(Bundle) uses only a fade-in.
+		getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_enter, R.anim.activity_exit, R.anim.reverse_activity_enter, R.anim.reverse_activity_exit)
+			.replace(R.id.ghin_modal_frame, frag, tag)
+			.addToBackStack((String) null)
+			.commit();
 	}
 	
 	private void showEndFragment() {
@@ -293,7 +293,7 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 	
 	private void onScorePosted() {
 		// completion toast
-		Toast.makeText(j(), R.string.post_score_success, Toast.LENGTH_LONG).show();
+		Toast.makeText(getActivity(), R.string.post_score_success, Toast.LENGTH_LONG).show();
 		
 		// log score usage and send to analytics
 		logPostedScore();
@@ -302,17 +302,17 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 		final Bundle args = new Bundle();
 		// The recent-scores section label is passed under "stat_view" for the launched
 		// MainActivity.
-		args.putString("stat_view", a(R.string.my_profile_section_scores_recent));
+		args.putString("stat_view", getString(R.string.my_profile_section_scores_recent));
 		
 		// launch and complete.
-		ActivityNavigator.launch(j(), MainActivity.class, 2, args);
-		a();
+		ActivityNavigator.launch(getActivity(), MainActivity.class, 2, args);
+		dismiss();
 	}
 
 	// log and analytics reporting
 	private void logPostedScore() {
 		// score usage report
-		AnalyticsReporter.reportEvent(j()
+		AnalyticsReporter.reportEvent(getActivity()
 				, 3
 				, 0
 				, association
@@ -344,24 +344,24 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 		}
 		String tees = b.toString();
 		// report to analytics view with labels, club/course, tee name, etc.
-		AnalyticsReporter.reportScore(j(), association, course, tees, escScore, golfer.hcpIndexDisplay, scoreType);
+		AnalyticsReporter.reportScore(getActivity(), association, course, tees, escScore, golfer.hcpIndexDisplay, scoreType);
 	}
 	
 	public void showWarning(String message) {
 		new AlertDialogFragment.Builder()
-			.setTitle(a(R.string.dialog_score_warning_title))
+			.setTitle(getString(R.string.dialog_score_warning_title))
 			.setMessage(message)
-			.setPositiveText(a(R.string.dialog_score_warning_btn_continue))
-			.setNegativeText(a(R.string.dialog_score_warning_btn_cancel))
-			.show(m(), "warning");
+			.setPositiveText(getString(R.string.dialog_score_warning_btn_continue))
+			.setNegativeText(getString(R.string.dialog_score_warning_btn_cancel))
+			.show(getChildFragmentManager(), "warning");
 	}
 	
 	public void showScoreError(String message) {
 		new AlertDialogFragment.Builder()
-			.setTitle(a(R.string.dialog_score_error_title))
+			.setTitle(getString(R.string.dialog_score_error_title))
 			.setMessage(message)
-			.setPositiveText(a(R.string.dialog_score_error_btn_ok))
-			.show(m(), "score_error");
+			.setPositiveText(getString(R.string.dialog_score_error_btn_ok))
+			.show(getChildFragmentManager(), "score_error");
 		
 	}
 
@@ -384,7 +384,7 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 		// False on the first try and true only after the user accepts a warning.
 		extras.putBoolean("com.velteza.android.ghin.extra.SCORE_OVERRIDE_WARNINGS", ignoreWarnings);
 		
-		serviceManager.submit(j(), "post_score", task);
+		serviceManager.submit(getActivity(), "post_score", task);
 	}
 	
 	/** Shows a progress dialog to indicate service interaction. 
@@ -393,7 +393,7 @@ implements TaskListener, CourseSelectListener, AlertDialogListener, PostScoreLis
 		// Only one dialog exists at a time, and later calls keep the first message. It cannot be
 		// cancelled, so it stays until result 4 or 5 dismisses it.
 		if (progressDialog == null) {
-			progressDialog = new ProgressDialog(j(), R.style.Ghin_AlertDialog);
+			progressDialog = new ProgressDialog(getActivity(), R.style.Ghin_AlertDialog);
 			progressDialog.setMessage(message);
 			progressDialog.setCancelable(false);
 			progressDialog.show();

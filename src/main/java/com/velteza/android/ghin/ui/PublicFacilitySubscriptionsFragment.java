@@ -20,8 +20,8 @@ import com.velteza.android.ncga.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PublicFacilitySubscriptionsFragment extends android.support.v4.app.p
-implements android.support.v4.app.at, TaskListener {
+public class PublicFacilitySubscriptionsFragment extends android.support.v4.app.Fragment
+implements android.support.v4.app.LoaderManager.LoaderCallbacks, TaskListener {
 	
 	private long assocId;
 	
@@ -36,36 +36,36 @@ implements android.support.v4.app.at, TaskListener {
 		final Bundle args = new Bundle();
 		
 		args.putLong("assoc_id", assocId);
-		frag.g(args);
+		frag.setArguments(args);
 		
 		return frag;
 	}
 
 	@Override
-	public void a(final Bundle savedInstanceState) {		
-		super.a(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {		
+		super.onCreate(savedInstanceState);
 		
 		serviceManager = ServiceManager.getInstance();
 		// The tag must match the one used in requestSubscriptions so results reach onTaskResult.
 		serviceManager.registerListener("public_facility_subscriptions", this);
 		
-		final Bundle args = i();
+		final Bundle args = getArguments();
 		assocId = args.getLong("assoc_id");
 		
-		adapter = new ClubListAdapter(j());
+		adapter = new ClubListAdapter(getActivity());
 		
 		// The fetch reports back through onTaskResult. The club sync is started directly and
 		// reports nothing here. The loader then reads whatever clubs are stored.
 		requestSubscriptions();
 		syncClubs();
 		
-		r().a(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 	}	
 	
 	@Override
-	public android.support.v4.a.n a(final int id, final Bundle args) {		
+	public android.support.v4.content.Loader onCreateLoader(final int id, final Bundle args) {		
 		
-		final android.support.v4.app.s activity = j();
+		final android.support.v4.app.FragmentActivity activity = getActivity();
 		final QueryBuilder qb = new QueryBuilder();
 		
 		// Only the first clause takes a selection argument, and the results are sorted by
@@ -76,22 +76,22 @@ implements android.support.v4.app.at, TaskListener {
 		
 		// populateClubs reads column 0 as clubId and column 1 as clubName, so
 		// ClubProjection.COLUMNS must keep those positions.
-		return new android.support.v4.a.g(activity, Club.contentUri, ClubProjection.COLUMNS
+		return new android.support.v4.content.CursorLoader(activity, Club.contentUri, ClubProjection.COLUMNS
 				, qb.getSelection(), qb.getSelectionArgs(), "club_name");
 	}
 
 	@Override
-	public void a(final android.support.v4.a.n loader) {
+	public void onLoaderReset(final android.support.v4.content.Loader loader) {
 		adapter.setClubs(null);
 	}
 	
 	@Override
-	public void a(final android.support.v4.a.n loader, final Object data) {
+	public void onLoadFinished(final android.support.v4.content.Loader loader, final Object data) {
 		populateClubs(loader, (Cursor) data);
 	}
 	
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.frag_public_facility_subscriptions,  container, false);
 		
 		listView = (ListView) v.findViewById(R.id.public_facility_subscriptions_list);
@@ -120,19 +120,19 @@ implements android.support.v4.app.at, TaskListener {
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		serviceManager.registerListener("public_facility_subscriptions", this);
 		serviceManager.notifyTag("public_facility_subscriptions");
 	}
 
 	@Override
-	public void u() {		
-		// Runs on every call to u(), clearing the adapter and starting the update before the
+	public void onPause() {		
+		// Runs on every call to onPause(), clearing the adapter and starting the update before the
 		// listener is dropped.
 		refreshSubscriptions();
 		serviceManager.unregisterListener("public_facility_subscriptions");
-		super.u();
+		super.onPause();
 	}
 	
 	private void requestSubscriptions() {
@@ -140,7 +140,7 @@ implements android.support.v4.app.at, TaskListener {
 		final Task task = new Task(GhinService.class);
 		task.setAction("com.velteza.android.ghin.action.FETCH_PUBLIC_FACILITY_SUBSCRIPTIONS");
 		
-		serviceManager.submit(j(), "public_facility_subscriptions", task);
+		serviceManager.submit(getActivity(), "public_facility_subscriptions", task);
 	}
 	
 	private void syncClubs() {
@@ -150,21 +150,21 @@ implements android.support.v4.app.at, TaskListener {
 		criteria.assocId = assocId;
 		criteria.enabledOnly = true;
 		
-		final Intent intent = new Intent(j(), GhinService.class);
+		final Intent intent = new Intent(getActivity(), GhinService.class);
 		intent.setAction("com.velteza.android.ghin.action.SYNC_CLUBS");
 		intent.putExtra("com.velteza.android.ghin.extra.CLUB_LIST_CRITERIA", criteria);
 		
-		j().startService(intent);
+		getActivity().startService(intent);
 	}
 	
 	public void refreshSubscriptions() {
 		adapter.clear();
-		final Intent intent = new Intent(j(), GhinService.class);
+		final Intent intent = new Intent(getActivity(), GhinService.class);
 		intent.setAction("com.velteza.android.ghin.action.UPDATE_PUBLIC_FACILITY_SUBSCRIPTIONS");
-		j().startService(intent);
+		getActivity().startService(intent);
 	}
 	
-	public void populateClubs(final android.support.v4.a.n loader, final Cursor cursor) {
+	public void populateClubs(final android.support.v4.content.Loader loader, final Cursor cursor) {
 		
 		// A null cursor leaves the adapter as it is. An empty cursor sets an empty list.
 		if (cursor == null) {

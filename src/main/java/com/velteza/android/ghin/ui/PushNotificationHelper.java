@@ -64,7 +64,7 @@ public class PushNotificationHelper {
 
             ClubPushDialogFragment frag = ClubPushDialogFragment.newInstance(clubPush);
 
-            frag.a(activity.getSupportFragmentManager(), "push_" + clubId);
+            frag.show(activity.getSupportFragmentManager(), "push_" + clubId);
 
             SessionSettings.getInstance(activity).saveClubPush(clubId, null);
         }

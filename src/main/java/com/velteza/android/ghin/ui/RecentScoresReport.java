@@ -152,7 +152,7 @@ public class RecentScoresReport extends StatReport
 
     protected Activity getActivity()
     {
-        return reportHost.getFragmentManager().j();
+        return reportHost.getHostFragment().getActivity();
     }
 
     @Override

@@ -17,10 +17,10 @@ class RefreshAssociationsTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        Activity activity = owner.j();
+        Activity activity = owner.getActivity();
         // The unregister is skipped entirely if the owner has no activity or it is finishing.
         if (activity != null && !activity.isFinishing()) {
-            GhinSyncManager ghinMgr = new GhinSyncManager(owner.j());
+            GhinSyncManager ghinMgr = new GhinSyncManager(owner.getActivity());
             ghinMgr.unregisterPush();
         }
         return null;

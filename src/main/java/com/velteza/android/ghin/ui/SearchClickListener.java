@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Shared by the header search button and the help footer button. Both only hide search, and
- * parent.j() must be a MainActivity.
+ * parent.getActivity() must be a MainActivity.
  */
 class SearchClickListener implements View.OnClickListener {
 	final FindMyClubFragment parent;
@@ -14,6 +14,6 @@ class SearchClickListener implements View.OnClickListener {
 	}
 
 	@Override public void onClick(View v) {
-		((MainActivity)parent.j()).hideSearch();
+		((MainActivity)parent.getActivity()).hideSearch();
 	}
 }

@@ -2,7 +2,7 @@ package com.velteza.android.ghin.ui;
 
 import android.view.MenuItem;
 
-class SearchExpandListener implements android.support.v4.g.ay {
+class SearchExpandListener implements android.support.v4.view.MenuItemCompat.OnActionExpandListener {
     final MainActivity activity;
 
 
@@ -12,10 +12,10 @@ class SearchExpandListener implements android.support.v4.g.ay {
 
 
     /**
-     * Both callbacks return true; only b resets the query.
+     * Both callbacks return true; only onMenuItemActionCollapse resets the query.
      */
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemActionExpand(MenuItem menuItem) {
         // do nothing
         return true;
     }
@@ -24,7 +24,7 @@ class SearchExpandListener implements android.support.v4.g.ay {
      * Passes null to onQueryTextChange, so MainActivity must accept a null query.
      */
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onMenuItemActionCollapse(MenuItem menuItem) {
         // clear the search query
         activity.onQueryTextChange(null);
         return true;

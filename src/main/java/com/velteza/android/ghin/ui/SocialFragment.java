@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.velteza.android.ghin.analytics.EventReporter;
+import com.velteza.android.ghin.util.AnalyticsReporter;
 import com.velteza.android.ghin.model.Association;
 import com.velteza.android.ghin.model.Golfer;
 import com.velteza.android.ghin.model.SocialItem;
@@ -91,7 +91,7 @@ public class SocialFragment extends BaseGolferFragment
     super.onGolferLoaded(golfer, association);
     // The loader query needs an association id, so the loader is started only when one exists.
     if (association != null) {
-      EventReporter.reportEvent(getActivity(), 2, 6, association, null, null);
+      AnalyticsReporter.reportEvent(getActivity(), 2, 6, association, null, null);
       getLoaderManager().initLoader(0, null, this);
     }
 

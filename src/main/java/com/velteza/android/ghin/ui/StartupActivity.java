@@ -53,7 +53,7 @@ public class StartupActivity extends AppCompatActivity implements TaskListener,
     void openMainActivity(int startPage, boolean showMenu) {
         Bundle args = new Bundle();
         args.putBoolean("show_menu", showMenu);
-        PageRouter.launch(this, MainActivity.class, startPage, args);
+        ActivityNavigator.launch(this, MainActivity.class, startPage, args);
         finish();
     }
 
@@ -99,7 +99,7 @@ public class StartupActivity extends AppCompatActivity implements TaskListener,
                 long defaultClubId = settings.getMyClubId();
                 // A club id of zero or less means no club was chosen, so the intro is shown.
                 if (defaultClubId > 0) {
-                    if (settings.getClubLogin(defaultClubId).showInterstitial) {
+                    if (settings.getClubLogin(defaultClubId).loggedIn) {
                         showAssociationInterstitial(defaultClubId);
                     } else {
                         openMainActivity(12, true);
@@ -137,7 +137,7 @@ public class StartupActivity extends AppCompatActivity implements TaskListener,
     final void showLoginFragment(boolean autoLogin) {
         GhinLoginFragment fragment = GhinLoginFragment.newInstance(
                 username, password, requireGhinLogin, autoLogin);
-        getSupportFragmentManager().a().b(R.id.splash_login, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.splash_login, fragment).commit();
     }
 
     final void openDefaultMainActivity() {

@@ -1,11 +1,11 @@
 package com.velteza.android.ghin.ui;
 
 /**
- * Supplies a fragment manager and the stat report to show.
+ * Supplies the host fragment and the stat report to show.
  */
 public abstract interface StatReportProvider {
 
-  abstract android.support.v4.app.p getFragmentManager();
+  abstract android.support.v4.app.Fragment getHostFragment();
 
   abstract StatReport getStatReport();
 }

@@ -345,7 +345,7 @@ public class TeamMatchPlayoffScorecardFragment extends RefreshableServiceFragmen
 			Integer.toString(year)
 		};
 		
-		return new CursorLoader(getActivity(), PlayoffScorecardEntry.CONTENT_URI, 
+		return new CursorLoader(getActivity(), PlayoffScorecardEntry.contentUri, 
 				PlayoffScorecardColumns.COLUMNS, "reg_id=? AND year=?", selectionArgs,
 				"_id");
 	}

@@ -44,7 +44,7 @@ public class TeamMatchResultsByClubFragment extends RefreshableServiceFragment
 			Integer.toString(year),
 			Long.toString(clubId)
 		};
-		return new CursorLoader(getActivity(), TeamMatchResultByClub.CONTENT_URI, 
+		return new CursorLoader(getActivity(), TeamMatchResultByClub.contentUri, 
 				TeamMatchResultsColumns.COLUMNS, "year=? AND club_id=?", selectionArgs,
 				"_id");
 	}
@@ -74,7 +74,7 @@ public class TeamMatchResultsByClubFragment extends RefreshableServiceFragment
 	}
 	
 	@Override
-	public void onHeaderChanged(int firstVisibleRow, Object key) {
+	public void setHeaderText(int firstVisibleRow, Object key) {
 		updateHeader(firstVisibleRow, (String)key);
 	}
 	

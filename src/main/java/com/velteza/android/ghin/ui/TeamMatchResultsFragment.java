@@ -24,7 +24,7 @@ import java.util.Calendar;
  * Shows one division's match results for a given year and week, grouped by section. A fixed header
  * above the list shows the title of the section being scrolled through.
  */
-public class TeamMatchResultsFragment extends RefreshableServiceFragment implements android.support.v4.app.at, HeaderChangeListener {
+public class TeamMatchResultsFragment extends RefreshableServiceFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks, HeaderChangeListener {
 
     private int         year;
     private int         week;
@@ -38,7 +38,7 @@ public class TeamMatchResultsFragment extends RefreshableServiceFragment impleme
      * Creates the cursor loader for the results of the selected year, week and division.
      */
     @Override
-    public android.support.v4.a.n a(int loaderId, Bundle args) {
+    public android.support.v4.content.Loader onCreateLoader(int loaderId, Bundle args) {
         
         // The order must match the three placeholders below: year, week, then division. Numbers
         // are passed as text, so week 3 becomes "3".
@@ -50,7 +50,7 @@ public class TeamMatchResultsFragment extends RefreshableServiceFragment impleme
         
         // Sorting by section first keeps each section's rows together, which the adapter's
         // grouping by section needs. Within a section, rows run from highest to lowest points.
-        return new android.support.v4.a.g(j(),
+        return new android.support.v4.content.CursorLoader(getActivity(),
                 TeamMatchResult.contentUri,
                 TeamMatchResultsColumns2.projection,
                 "year=? AND week=? AND division=?",
@@ -59,7 +59,7 @@ public class TeamMatchResultsFragment extends RefreshableServiceFragment impleme
     }
     
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         
         View rootView = inflater.inflate(R.layout.frag_team_match_results, container, false);
@@ -70,7 +70,7 @@ public class TeamMatchResultsFragment extends RefreshableServiceFragment impleme
         TextView teamMatchWeekTextView = (TextView) rootView.findViewById(R.id.team_match_results_week);
         
         // find resource list matching year and week values
-        Resources r = k();
+        Resources r = getResources();
         // These two arrays are parallel: the label at index j belongs to the value at index j. If
         // no value matches the week, the week text stays as the layout sets it.
         String[] weekNames = r.getStringArray(R.array.team_match_pick_division_week_labels);
@@ -117,10 +117,10 @@ public class TeamMatchResultsFragment extends RefreshableServiceFragment impleme
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = this.i();
+        Bundle args = this.getArguments();
         // If the arguments lack them, the year falls back to the current calendar year and the
         // week to 1. The division has no fallback and may be null.
         this.year = args.getInt("year", Calendar.getInstance().get(Calendar.YEAR));
@@ -128,17 +128,17 @@ public class TeamMatchResultsFragment extends RefreshableServiceFragment impleme
         this.division = args.getString("division");
 
         // The adapter is built here so it already exists when the view attaches it to the list.
-        this.adapter = new TeamMatchResultsAdapter2(this.j());
+        this.adapter = new TeamMatchResultsAdapter2(this.getActivity());
 
         this.startSync();
-        this.r().a(0, null, this);
+        this.getLoaderManager().initLoader(0, null, this);
     }
 
     /**
      * Reset the cursor in the list view adapter.
      */
     @Override
-    public void a(android.support.v4.a.n loader) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
         // Drops the adapter's cursor so the list keeps no reference to rows the loader is
         // discarding.
         adapter.changeCursor(null);
@@ -150,13 +150,13 @@ public class TeamMatchResultsFragment extends RefreshableServiceFragment impleme
      * @param loader
      * @param cursor
      */
-    public void swapCursor(android.support.v4.a.n loader, Cursor cursor) {
+    public void swapCursor(android.support.v4.content.Loader loader, Cursor cursor) {
         adapter.changeCursor(cursor);
     }
     
     @SuppressWarnings("unchecked")
     @Override
-    public void a(android.support.v4.a.n loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         // The loader built above runs a query, so its data is always a Cursor.
         this.swapCursor(loader, (Cursor) data);
     }

@@ -25,7 +25,7 @@ import java.util.Calendar;
  * Shows a division's schedule and its teams in one scrolling list. Schedule rows sit in a header
  * view above the team rows, and two fixed headers swap as the list scrolls.
  */
-public class TeamMatchScheduleFragment extends RefreshableServiceFragment implements android.support.v4.app.at, AbsListView.OnScrollListener {
+public class TeamMatchScheduleFragment extends RefreshableServiceFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks, AbsListView.OnScrollListener {
 
     private int     year;
     private String  division;
@@ -58,7 +58,7 @@ public class TeamMatchScheduleFragment extends RefreshableServiceFragment implem
      * Creates the loader for the schedule (id 1) or the teams (id 2) of the division.
      */
     @Override
-    public android.support.v4.a.n a(int loaderId, Bundle args) {
+    public android.support.v4.content.Loader onCreateLoader(int loaderId, Bundle args) {
         // Id 1 loads the schedule and id 2 loads the teams. The reset and load callbacks switch on
         // the same ids, so all three must stay in step.
         switch (loaderId) {
@@ -68,7 +68,7 @@ public class TeamMatchScheduleFragment extends RefreshableServiceFragment implem
                         this.division,
                 };
 
-                return new android.support.v4.a.g(this.j(),
+                return new android.support.v4.content.CursorLoader(this.getActivity(),
                         TeamMatchSchedule.contentUri,
                         TeamMatchScheduleColumns.projection,
                         "year=? AND division=?",
@@ -84,7 +84,7 @@ public class TeamMatchScheduleFragment extends RefreshableServiceFragment implem
                         this.division,
                 };
 
-                return new android.support.v4.a.g(this.j(),
+                return new android.support.v4.content.CursorLoader(this.getActivity(),
                         TeamMatchTeam.contentUri,
                         TeamMatchTeamColumns.columns,
                         "year=? AND division=?",
@@ -98,7 +98,7 @@ public class TeamMatchScheduleFragment extends RefreshableServiceFragment implem
     }
     
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_team_match_schedule, container, false);
         
@@ -115,7 +115,7 @@ public class TeamMatchScheduleFragment extends RefreshableServiceFragment implem
         // A vertical LinearLayout holds the schedule rows as the list's header, so the schedule
         // scrolls together with the teams. It is added before setAdapter, as older ListView
         // versions require.
-        this.container = new LinearLayout(this.j());
+        this.container = new LinearLayout(this.getActivity());
         ((LinearLayout) this.container).setOrientation(LinearLayout.VERTICAL);
         // A null listener still marks the header clickable, so taps on it are consumed there.
         this.container.setOnClickListener(null);
@@ -127,27 +127,27 @@ public class TeamMatchScheduleFragment extends RefreshableServiceFragment implem
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = this.i();
+        Bundle args = this.getArguments();
         this.year = args.getInt("year", Calendar.getInstance().get(Calendar.YEAR));
         this.division = args.getString("division");
 
-        this.teamAdapter = new TeamMatchSectionAdapter(this.j());
+        this.teamAdapter = new TeamMatchSectionAdapter(this.getActivity());
 
-        this.scheduleAdapter = new TeamMatchScheduleAdapter(this.j());
+        this.scheduleAdapter = new TeamMatchScheduleAdapter(this.getActivity());
 
         // Both loaders start before the sync request, using the ids the switch above expects.
-        this.r().a(1, null, this);
-        this.r().a(2, null, this);
+        this.getLoaderManager().initLoader(1, null, this);
+        this.getLoaderManager().initLoader(2, null, this);
 
         this.startSync();
     }
 
     @Override
-    public void a(android.support.v4.a.n loader) {
-        switch (loader.k()) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
+        switch (loader.getId()) {
  
             case 1:
                 this.scheduleAdapter.changeCursor(null);
@@ -161,9 +161,9 @@ public class TeamMatchScheduleFragment extends RefreshableServiceFragment implem
         }
     }
 
-    public void swapCursor(android.support.v4.a.n loader, Cursor cursor) {
+    public void swapCursor(android.support.v4.content.Loader loader, Cursor cursor) {
 
-        switch (loader.k()) {
+        switch (loader.getId()) {
 
             case 1:
                 this.scheduleAdapter.changeCursor(cursor);
@@ -178,7 +178,7 @@ public class TeamMatchScheduleFragment extends RefreshableServiceFragment implem
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(android.support.v4.a.n loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         swapCursor(loader, (Cursor) data);
     }
 

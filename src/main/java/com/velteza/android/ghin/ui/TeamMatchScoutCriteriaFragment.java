@@ -38,7 +38,7 @@ public class TeamMatchScoutCriteriaFragment extends RefreshableServiceFragment i
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Clubs come sorted by club_name. populateClubs reads column 0 as the id and column 1 as
 		// the label.
-		return new CursorLoader(getActivity(), TeamMatchClub.contentUri, TeamMatchClubColumns.columns, null, null, "club_name");
+		return new CursorLoader(getActivity(), TeamMatchClub.CONTENT_URI, TeamMatchClubColumns.columns, null, null, "club_name");
 	}
 
 	@Override

@@ -46,8 +46,8 @@ public class TeamMatchScoutPlayersFragment
 
     TextView title = (TextView)view.findViewById(R.id.team_match_scout_players_title);
     TextView subtitle = (TextView)view.findViewById(R.id.team_match_scout_players_subtitle);
-    title.setText(this.criteria.titleFirst + " - " + this.criteria.titleSecond);
-    subtitle.setText(this.criteria.subtitleFirst + " - " + this.criteria.subtitleSecond);
+    title.setText(this.criteria.clubLabel + " - " + this.criteria.teamLabel);
+    subtitle.setText(this.criteria.yearLabel + " - " + this.criteria.divisionLabel);
 
     ListView listView = (ListView)view.findViewById(R.id.team_match_scout_players_list);
     listView.setOnItemClickListener(this);

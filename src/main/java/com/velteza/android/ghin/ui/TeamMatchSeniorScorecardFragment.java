@@ -137,7 +137,7 @@ public class TeamMatchSeniorScorecardFragment extends
 
 		// Ordered by _id, so the first row decides the home club shown.
 		return new CursorLoader(getActivity(),
-				ScoreCardTable.CONTENT_URI,
+				ScoreCardTable.contentUri,
 				ScorecardColumns.columns,
 				"reg_id=? AND event_id=? AND gp_id=? AND week=?",
 				selectionArgs, "_id");

@@ -28,8 +28,8 @@ import java.util.List;
  * Lists one course's tees for one gender, either as 18-hole entries or as front and back nine
  * entries, and passes the clicked tee to a TeeListListener.
  */
-public class TeeListFragment extends android.support.v4.app.p implements
-                                                              android.support.v4.app.at,
+public class TeeListFragment extends android.support.v4.app.Fragment implements
+                                                              android.support.v4.app.LoaderManager.LoaderCallbacks,
                                                               AdapterView.OnItemClickListener,
                                                               TaskListener {
   private static final String ARG_COURSE = "course";
@@ -51,7 +51,7 @@ public class TeeListFragment extends android.support.v4.app.p implements
     args.putBoolean(ARG_HOLES18, holes18);
     args.putString(ARG_TEE_GENDER, teeGender);
 
-    fragment.g(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
@@ -79,17 +79,17 @@ public class TeeListFragment extends android.support.v4.app.p implements
   private ServiceManager serviceManager;
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Both lists exist before any cursor arrives, because loadTees clears them.
     teesEighteen = new ArrayList();
     teesNine = new ArrayList();
 
-    Bundle args = i();
+    Bundle args = getArguments();
     course = (Course) args.getParcelable(ARG_COURSE);
     holes18 = args.getBoolean(ARG_HOLES18);
     teeGender = args.getString(ARG_TEE_GENDER);
-    adapter = new TeeAdapter(j());
+    adapter = new TeeAdapter(getActivity());
 
     serviceManager = ServiceManager.getInstance();
     // Registering before syncTees submits the task lets its results reach onTaskResult.
@@ -98,11 +98,11 @@ public class TeeListFragment extends android.support.v4.app.p implements
     // The sync empties the tee table first, so the loader started next sees no rows until the
     // service fills it again.
     syncTees();
-    r().a(0, null, this);
+    getLoaderManager().initLoader(0, null, this);
   }
 
   private void syncTees() {
-    ContentResolver resolver = j().getContentResolver();
+    ContentResolver resolver = getActivity().getContentResolver();
     // Every stored tee is deleted, not only this course's, so rows left from another course cannot
     // be listed.
     resolver.delete(Tee.teeUri, null, null);
@@ -111,29 +111,29 @@ public class TeeListFragment extends android.support.v4.app.p implements
     task.setAction("com.velteza.android.ghin.action.FIND_TEES");
     task.getExtras().putParcelable("com.velteza.android.ghin.extra.COURSE", course);
 
-    serviceManager.submit(j(), TASK_TAG, task);
+    serviceManager.submit(getActivity(), TASK_TAG, task);
   }
 
   @Override
-  public android.support.v4.a.n a(int id, Bundle args) {
+  public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
     // Gender is the only filter; the query relies on the table holding just the tees fetched for
     // this course.
     String selection = "gender=?";
     String[] selectionArgs = new String[] {
         teeGender
     };
-    return new android.support.v4.a.g(j(), Tee.teeUri, TeeColumns.PROJECTION, selection,
+    return new android.support.v4.content.CursorLoader(getActivity(), Tee.teeUri, TeeColumns.PROJECTION, selection,
                                           selectionArgs, "tee_name");
   }
 
   @Override
-  public void a(android.support.v4.a.n loader) {
+  public void onLoaderReset(android.support.v4.content.Loader loader) {
     // An empty list replaces the data, so the adapter keeps nothing from the reset loader.
     adapter.setTees(null);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.frag_tee_list, container, false);
     View view;
 
@@ -154,9 +154,9 @@ public class TeeListFragment extends android.support.v4.app.p implements
   }
 
   @Override
-  public void a(Activity activity) {
-    super.a(activity);
-    android.support.v4.app.p parentFragment = n();
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    android.support.v4.app.Fragment parentFragment = getParentFragment();
     // A parent fragment takes precedence over the activity; if neither implements TeeListListener,
     // attaching fails.
     if (parentFragment != null && parentFragment instanceof TeeListListener) {
@@ -223,7 +223,7 @@ public class TeeListFragment extends android.support.v4.app.p implements
     }
   }
 
-  public void onTeesLoaded(android.support.v4.a.n loader, Cursor cursor) {
+  public void onTeesLoaded(android.support.v4.content.Loader loader, Cursor cursor) {
     loadTees(cursor);
     adapter.setTees(holes18 ? teesEighteen : teesNine);
 
@@ -238,7 +238,7 @@ public class TeeListFragment extends android.support.v4.app.p implements
   }
 
   @Override
-  public void a(android.support.v4.a.n loader, Object data) {
+  public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
     onTeesLoaded(loader, (Cursor) data);
   }
 
@@ -266,15 +266,15 @@ public class TeeListFragment extends android.support.v4.app.p implements
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onDetach() {
+    super.onDetach();
     // With the listener cleared, onItemClick does nothing until the next attach sets it again.
     listener = null;
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     listView.setAdapter(adapter);
 
     // Reapplies a loading state recorded while the progress bar was still null.
@@ -300,7 +300,7 @@ public class TeeListFragment extends android.support.v4.app.p implements
   }
 
   /**
-   * Can run before the views exist; the flag is stored and applied later in d(Bundle).
+   * Can run before the views exist; the flag is stored and applied later in onActivityCreated(Bundle).
    */
   private void setLoading(boolean loading) {
     this.loading = loading;
@@ -311,19 +311,19 @@ public class TeeListFragment extends android.support.v4.app.p implements
   }
 
   @Override
-  public void t() {
-    super.t();
-    // Registration is restored here to pair with the unregister in u(); notifyTag follows once
+  public void onResume() {
+    super.onResume();
+    // Registration is restored here to pair with the unregister in onPause(); notifyTag follows once
     // this listener is in place.
     serviceManager.registerListener(TASK_TAG, this);
     serviceManager.notifyTag(TASK_TAG);
   }
 
   @Override
-  public void u() {
+  public void onPause() {
     // Unregistering comes before the superclass call.
     serviceManager.unregisterListener(TASK_TAG);
-    super.u();
+    super.onPause();
   }
 
 }

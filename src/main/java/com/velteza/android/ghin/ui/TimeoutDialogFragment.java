@@ -12,7 +12,7 @@ import com.velteza.android.ncga.R;
  * Timeout dialog offering either one OK button or Retry and Quit, reporting choices to a
  * TimeoutListener.
  */
-public class TimeoutDialogFragment extends android.support.v4.app.o {
+public class TimeoutDialogFragment extends android.support.v4.app.DialogFragment {
     private java.lang.String message;
     TimeoutListener listener;
     private boolean showOkButton;
@@ -27,15 +27,15 @@ public class TimeoutDialogFragment extends android.support.v4.app.o {
         Bundle args = new Bundle();
         args.putString("message", message);
         args.putBoolean("show_ok_btn", showOkButton);
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        Bundle args = i();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle args = getArguments();
         if (args != null) {
             message = args.getString("message");
             // A missing flag defaults to the Retry and Quit buttons.
@@ -50,36 +50,36 @@ public class TimeoutDialogFragment extends android.support.v4.app.o {
 
 
     @Override
-    public Dialog c(Bundle bundle) {
-        android.support.v4.app.s activity = j();
+    public Dialog onCreateDialog(Bundle bundle) {
+        android.support.v4.app.FragmentActivity activity = getActivity();
         // An activity implementing TimeoutListener replaces any listener passed to setListener.
         if (activity instanceof TimeoutListener) {
             listener = (TimeoutListener) activity;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(j(), R.style.Ghin_AlertDialog);
-        builder.setTitle(a(R.string.dialog_timeout_title));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Ghin_AlertDialog);
+        builder.setTitle(getString(R.string.dialog_timeout_title));
         // A null or empty message falls back to the default timeout text.
         if (TextUtils.isEmpty(message)) {
-            builder.setMessage(a(R.string.dialog_timeout_msg));
+            builder.setMessage(getString(R.string.dialog_timeout_msg));
         } else {
             builder.setMessage(message);
         }
         // OK mode has no negative button; Quit is offered only together with Retry.
         if (showOkButton) {
-            builder.setPositiveButton(a(R.string.dialog_timeout_btn_ok), new TimeoutOkListener(this));
+            builder.setPositiveButton(getString(R.string.dialog_timeout_btn_ok), new TimeoutOkListener(this));
         } else {
-            builder.setPositiveButton(a(R.string.dialog_timeout_btn_retry), new TimeoutRetryListener(this));
-            builder.setNegativeButton(a(R.string.dialog_timeout_btn_quit), new TimeoutQuitListener(this));
+            builder.setPositiveButton(getString(R.string.dialog_timeout_btn_retry), new TimeoutRetryListener(this));
+            builder.setNegativeButton(getString(R.string.dialog_timeout_btn_quit), new TimeoutQuitListener(this));
         }
         return builder.create();
     }
 
 
     @Override
-    public void i_() {
-        super.i_();
+    public void onStart() {
+        super.onStart();
         // Touches outside the dialog do not cancel it.
-        b().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
     }
 
 

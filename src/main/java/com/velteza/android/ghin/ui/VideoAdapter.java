@@ -23,7 +23,7 @@ public class VideoAdapter extends SectionedAdapter {
   VideoListFragment fragment;
 
   public VideoAdapter(VideoListFragment fragment) {
-    super(LayoutInflater.from(fragment.j()), R.layout.row_video, R.id.row_video_category, R.id.row_video_holder, 1);
+    super(LayoutInflater.from(fragment.getActivity()), R.layout.row_video, R.id.row_video_category, R.id.row_video_holder, 1);
 
     this.fragment = fragment;
     this.categoryKeys = new ArrayList();
@@ -103,7 +103,7 @@ public class VideoAdapter extends SectionedAdapter {
 
     ImageButton thumbView = (ImageButton) view.findViewById(R.id.item_video_thumb);
     if (!TextUtils.isEmpty(video.thumbUrl)) {
-      ImageLoader.loadImage(fragment.j(), video.thumbUrl, thumbView);
+      ImageLoader.loadImage(fragment.getActivity(), video.thumbUrl, thumbView);
     }
 
     // The tag carries the video to VideoClickListener, which reads it back on click.

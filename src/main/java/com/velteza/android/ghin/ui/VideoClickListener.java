@@ -17,6 +17,6 @@ class VideoClickListener implements View.OnClickListener {
 
   public void onClick(View view) {
     Video video = (Video) view.getTag();
-    VideoLauncher.playVideo(adapter.fragment.j(), video, adapter.fragment.association);
+    VideoLauncher.playVideo(adapter.fragment.getActivity(), video, adapter.fragment.association);
   }
 }

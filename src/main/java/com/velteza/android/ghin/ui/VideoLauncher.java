@@ -10,7 +10,7 @@ import com.velteza.android.ghin.model.Association;
 import com.velteza.android.ghin.model.Video;
 import com.velteza.android.ghin.util.AnalyticsReporter;
 import com.velteza.android.ncga.R;
-import com.google.android.a.a.a_2;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 public final class VideoLauncher {
 
@@ -18,7 +18,7 @@ public final class VideoLauncher {
    * Returns true only when a YouTube URL gives a video ID and the player starts; otherwise false,
    * including when the error dialog is shown.
    */
-  public static boolean playVideo(android.support.v4.app.s activity, Video video,
+  public static boolean playVideo(android.support.v4.app.FragmentActivity activity, Video video,
       Association association) {
     if (isYoutubeUrl(video.videoUrl)) {
       String videoId = extractVideoId(video.videoUrl);
@@ -26,7 +26,7 @@ public final class VideoLauncher {
       if (!TextUtils.isEmpty(videoId)) {
         Log.v("Ghin", "Launching video " + videoId);
 
-        Intent intent = a_2.a(activity, activity.getString(R.string.google_api_key),
+        Intent intent = YouTubeStandalonePlayer.createVideoIntent(activity, activity.getString(R.string.google_api_key),
                                                           videoId,
                                                           0,
                                                           true,
@@ -41,7 +41,7 @@ public final class VideoLauncher {
         } catch (ActivityNotFoundException e) {
           // No YouTube app available to play the video
           YoutubeErrorDialog dialog = new YoutubeErrorDialog();
-          dialog.a(activity.getSupportFragmentManager(), "youtube_error");
+          dialog.show(activity.getSupportFragmentManager(), "youtube_error");
         }
       }
     }

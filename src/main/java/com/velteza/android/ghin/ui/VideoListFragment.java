@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * Displays a list of videos, grouped by category, to select and watch.
  */
-public class VideoListFragment extends android.support.v4.app.p implements
-                                                            android.support.v4.app.at {
+public class VideoListFragment extends android.support.v4.app.Fragment implements
+                                                            android.support.v4.app.LoaderManager.LoaderCallbacks {
 
   /**
    * association is package-visible because VideoAdapter and VideoClickListener read it.
@@ -34,7 +34,7 @@ public class VideoListFragment extends android.support.v4.app.p implements
     Bundle args = new Bundle();
     args.putParcelable(ARG_ASSOCIATION, association);
 
-    mobilePageFragment.g(args);
+    mobilePageFragment.setArguments(args);
 
     return mobilePageFragment;
   }
@@ -44,13 +44,13 @@ public class VideoListFragment extends android.support.v4.app.p implements
   private VideoAdapter adapter;
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    // Without arguments association stays null, yet the sync, the query and t() all use it, so the
+    // Without arguments association stays null, yet the sync, the query and onResume() all use it, so the
     // arguments are required.
-    if (i() != null) {
-      Bundle args = i();
+    if (getArguments() != null) {
+      Bundle args = getArguments();
       association = (Association) args.getParcelable(ARG_ASSOCIATION);
     }
 
@@ -61,29 +61,29 @@ public class VideoListFragment extends android.support.v4.app.p implements
     // The adapter must exist before the loader starts and before the view is built, since both use
     // it.
     adapter = new VideoAdapter(this);
-    r().a(0, null, this);
+    getLoaderManager().initLoader(0, null, this);
   }
 
   @Override
-  public android.support.v4.a.n a(int id, Bundle args) {
+  public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
     // Rows flagged is_from_home are left out. Ordering by category_sequence then sequence makes
     // sections appear in category order, because VideoAdapter groups by first appearance.
     String selection = "video_assoc_id=? AND is_from_home=0";
     String[] selectionArgs = new String[] {
         Long.toString(association.assocId)
     };
-    return new android.support.v4.a.g(j(), Video.contentUri, VideoColumns.PROJECTION, selection,
+    return new android.support.v4.content.CursorLoader(getActivity(), Video.contentUri, VideoColumns.PROJECTION, selection,
                                           selectionArgs, "category_sequence, sequence");
   }
 
   @Override
-  public void a(android.support.v4.a.n loader) {
+  public void onLoaderReset(android.support.v4.content.Loader loader) {
     // An empty list rather than null, since setVideos iterates over what it gets.
     adapter.setVideos(new ArrayList());
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View back = inflater.inflate(R.layout.frag_video_grid, container, false);
 
     ListView list = (ListView) back.findViewById(R.id.video_list);
@@ -93,17 +93,17 @@ public class VideoListFragment extends android.support.v4.app.p implements
   }
 
   public void startVideoSync() {
-    Intent intent = new Intent(j(), GhinService.class);
+    Intent intent = new Intent(getActivity(), GhinService.class);
     intent.setAction("com.velteza.android.ghin.action.SYNC_VIDEOS");
     intent.putExtra("com.velteza.android.ghin.extra.ASSOCIATION", association);
 
-    j().startService(intent);
+    getActivity().startService(intent);
   }
 
   /**
    * A null or empty cursor gives an empty list, which clears all sections.
    */
-  public void onVideosLoaded(android.support.v4.a.n loader, Cursor cursor) {
+  public void onVideosLoaded(android.support.v4.content.Loader loader, Cursor cursor) {
     List videos = new ArrayList();
 
     if (cursor != null) {
@@ -124,15 +124,15 @@ public class VideoListFragment extends android.support.v4.app.p implements
   }
 
   @Override
-  public void a(android.support.v4.a.n loader, Object data) {
+  public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
     onVideosLoaded(loader, (Cursor) data);
   }
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
     // Reports an analytics event each time this runs, tagged with the association.
-    AnalyticsReporter.reportEvent(j(), 2, 25, association, null, null);
+    AnalyticsReporter.reportEvent(getActivity(), 2, 25, association, null, null);
   }
 
 }

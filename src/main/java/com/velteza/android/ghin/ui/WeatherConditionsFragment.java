@@ -2,10 +2,10 @@ package com.velteza.android.ghin.ui;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.g;
-import android.support.v4.app.at;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +29,8 @@ import java.util.List;
  * Shows the latest stored weather for one club and asks GhinService to refresh it. Progress for
  * that refresh arrives through onTaskResult under TASK_ID.
  */
-public class WeatherConditionsFragment extends p
-        implements at, TaskListener {
+public class WeatherConditionsFragment extends Fragment
+        implements LoaderCallbacks, TaskListener {
     /**
      * The same key goes to submit, registerListener, unregisterListener and notifyTag, so all four
      * must agree on it.
@@ -47,20 +47,20 @@ public class WeatherConditionsFragment extends p
     private WeatherConditionsAdapter adapter;
 
     /**
-     * The club travels in the arguments under "club" and is read back in a(Bundle).
+     * The club travels in the arguments under "club" and is read back in onCreate(Bundle).
      */
     public static WeatherConditionsFragment newInstance(Club club) {
         WeatherConditionsFragment f = new WeatherConditionsFragment();
         Bundle args = new Bundle();
         args.putParcelable("club", club);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public android.support.v4.a.n a(int id, Bundle args) {
-        s activity = j();
-        return new g(activity,
+    public android.support.v4.content.Loader onCreateLoader(int id, Bundle args) {
+        FragmentActivity activity = getActivity();
+        return new CursorLoader(activity,
                 WeatherConditions.contentUri,
                 WeatherConditionsColumns.WEATHER_PROJECTION,
                 "weather_club_id=?",
@@ -69,7 +69,7 @@ public class WeatherConditionsFragment extends p
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_weather_conditions,
                 container, false);
 
@@ -87,21 +87,21 @@ public class WeatherConditionsFragment extends p
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         serviceManager = ServiceManager.getInstance();
         serviceManager.registerListener(TASK_ID, this);
 
-        // Must be set before the call below, because a(int, Bundle) dereferences club.clubId to
+        // Must be set before the call below, because onCreateLoader(int, Bundle) dereferences club.clubId to
         // build its selection.
-        club = (Club) i().getParcelable("club");
+        club = (Club) getArguments().getParcelable("club");
 
-        adapter = new WeatherConditionsAdapter(j());
-        r().a(0, null, this);
+        adapter = new WeatherConditionsAdapter(getActivity());
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
-    public void a(android.support.v4.a.n loader) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
         // Empties the list rows. The date, summary and temperature views keep their last text.
         adapter.setData(null, null);
     }
@@ -111,21 +111,21 @@ public class WeatherConditionsFragment extends p
      * stay on screen. Indexes: 0 time, 1 summary, 2 temp, 3 humidity, 4 wind_speed, 5 visibility,
      * 6 pressure.
      */
-    public void bindWeather(android.support.v4.a.n loader, Cursor cursor) {
+    public void bindWeather(android.support.v4.content.Loader loader, Cursor cursor) {
         if (cursor != null && cursor.moveToFirst()) {
             // Labels and values are added in pairs, so position i in both lists describes the same
             // reading.
             List labels = new ArrayList();
             List values = new ArrayList();
 
-            labels.add(a(R.string.club_weather_conditions_label_humidity));
-            values.add(a(R.string.club_weather_conditions_value_humidity, new Object[] {cursor.getInt(3)}));
-            labels.add(a(R.string.club_weather_conditions_label_wind_speed));
-            values.add(a(R.string.club_weather_conditions_value_wind_speed, new Object[] {cursor.getInt(4)}));
-            labels.add(a(R.string.club_weather_conditions_label_visibility));
-            values.add(a(R.string.club_weather_conditions_value_visibility, new Object[] {cursor.getInt(5)}));
-            labels.add(a(R.string.club_weather_conditions_label_pressure));
-            values.add(a(R.string.club_weather_conditions_value_pressure, new Object[] {cursor.getFloat(6)}));
+            labels.add(getString(R.string.club_weather_conditions_label_humidity));
+            values.add(getString(R.string.club_weather_conditions_value_humidity, new Object[] {cursor.getInt(3)}));
+            labels.add(getString(R.string.club_weather_conditions_label_wind_speed));
+            values.add(getString(R.string.club_weather_conditions_value_wind_speed, new Object[] {cursor.getInt(4)}));
+            labels.add(getString(R.string.club_weather_conditions_label_visibility));
+            values.add(getString(R.string.club_weather_conditions_value_visibility, new Object[] {cursor.getInt(5)}));
+            labels.add(getString(R.string.club_weather_conditions_label_pressure));
+            values.add(getString(R.string.club_weather_conditions_value_pressure, new Object[] {cursor.getFloat(6)}));
 
             adapter.setData(labels, values);
 
@@ -136,13 +136,13 @@ public class WeatherConditionsFragment extends p
                         DateUtils.MINUTE_IN_MILLIS)
                     .toString().toUpperCase();
             dateView.setText(date);
-            tempView.setText(a(R.string.club_weather_conditions_value_temp, new Object[] {cursor.getInt(2)}));
+            tempView.setText(getString(R.string.club_weather_conditions_value_temp, new Object[] {cursor.getInt(2)}));
             summaryView.setText(cursor.getString(1));
         }
     }
 
     @Override
-    public void a(android.support.v4.a.n loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         bindWeather(loader, (Cursor) data);
     }
 
@@ -176,8 +176,8 @@ public class WeatherConditionsFragment extends p
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Only the club id and coordinates are sent. New data can reach the screen only through
         // the loader query, since onTaskResult ignores results.
@@ -186,22 +186,22 @@ public class WeatherConditionsFragment extends p
         task.getExtras().putLong("com.velteza.android.ghin.extra.CLUB_ID", club.clubId);
         task.getExtras().putDouble("com.velteza.android.ghin.extra.LATITUDE", club.latitude);
         task.getExtras().putDouble("com.velteza.android.ghin.extra.LONGITUDE", club.longitude);
-        serviceManager.submit(j(), TASK_ID, task);
+        serviceManager.submit(getActivity(), TASK_ID, task);
     }
 
     @Override
-    public void t() {
-        super.t();
-        // Registers again because u() unregisters, then calls notifyTag for this key.
+    public void onResume() {
+        super.onResume();
+        // Registers again because onPause() unregisters, then calls notifyTag for this key.
         setLoading(false);
         serviceManager.registerListener(TASK_ID, this);
         serviceManager.notifyTag(TASK_ID);
     }
 
     @Override
-    public void u() {
-        // Unregistered before super.u(); t() registers again.
+    public void onPause() {
+        // Unregistered before super.onPause(); onResume() registers again.
         serviceManager.unregisterListener(TASK_ID);
-        super.u();
+        super.onPause();
     }
 }

@@ -3,25 +3,25 @@ package com.velteza.android.ghin.util;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.aq;
-import com.a.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Only the bitmap callback reaches subclasses. Both drawable callbacks do nothing.
  */
-public abstract class BitmapTarget implements bi {
+public abstract class BitmapTarget implements Target {
 
     @Override
-    public void a(Drawable placeholderDrawable) {}
+    public void onPrepareLoad(Drawable placeholderDrawable) {}
 
     @Override
-    public void a(Bitmap bitmap, aq from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The source is passed on in its string form.
         onBitmapLoaded(bitmap, from.toString());
     }
 
     @Override
-    public void b(Drawable errorDrawable) {}
+    public void onBitmapFailed(Drawable errorDrawable) {}
 
     public abstract void onBitmapLoaded(Bitmap bitmap, String from);
 }

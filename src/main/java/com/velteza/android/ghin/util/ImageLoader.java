@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 
 public class ImageLoader {
 	
@@ -13,13 +13,13 @@ public class ImageLoader {
 	 */
 	public static void loadImage(Context context, String url, ImageView view) {
 		if (!TextUtils.isEmpty(url)) {
-			ak.a(context).a(url).a(view);
+			Picasso.with(context).load(url).into(view);
 		}
 	}
 	
 	public static void loadBitmap(Context context, String url, BitmapTarget target) {
 		if (!TextUtils.isEmpty(url)) {
-			ak.a(context).a(url).a(target);
+			Picasso.with(context).load(url).into(target);
 		}
 	}
 }

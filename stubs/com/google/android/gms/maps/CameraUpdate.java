@@ -1,0 +1,15 @@
+// Stand-in for Google Maps (com.google.android.gms.maps.CameraUpdate), which is not served for the
+// support library: where a GoogleMap's camera is moved to.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
