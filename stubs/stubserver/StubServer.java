@@ -74,7 +74,12 @@ public final class StubServer {
         ClubApi.register(s);
         GhinServices.register(s);
         Feeds.register(s);
-        s.listen(80, 443);
+        try {
+            s.listen(80, 443);
+        } catch (Exception e) {
+            s.stop();
+            throw e;
+        }
         return s;
     }
 

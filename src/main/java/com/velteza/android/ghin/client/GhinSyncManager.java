@@ -581,7 +581,7 @@ public final class GhinSyncManager {
     
                 // Entries with an empty rating are dropped. The delete below still clears all of
                 // the golfer's courses, so a response without ratings leaves the golfer with none.
-                if (!TextUtils.isEmpty(recentScore.rating)) { // only include entries with ratings
+                if (recentScore.rating18 != 0) { // only include entries with ratings
                     final ContentValues values = new ContentValues();
                     recentScore.toContentValues(values);
                     contentValues.add(values);

@@ -226,7 +226,7 @@ public class ArticleListFragment extends BaseGolferFragment
                 Video video = new Video();
                 video.videoUrl = link;
                 video.title = title;
-                launchWeb = !VideoLauncher.playVideo(getActivity(), video, golfer);
+                launchWeb = !VideoLauncher.playVideo(getActivity(), video, association);
             }
 
             if (launchWeb) {

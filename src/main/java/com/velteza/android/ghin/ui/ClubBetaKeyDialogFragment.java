@@ -56,7 +56,7 @@ public class ClubBetaKeyDialogFragment extends android.support.v4.app.DialogFrag
     public Dialog onCreateDialog(Bundle bundle) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.frag_club_beta_key, null, false);
         keyEdit = (EditText) v.findViewById(R.id.club_beta_key_edit_key);
-        // keyEdit is assigned only here; submitKey and t rely on it being set.
+        // keyEdit is assigned only here; submitKey and onResume rely on it being set.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Ghin_AlertDialog)
             .setTitle(R.string.club_beta_key_title)
             .setView(v)

@@ -135,7 +135,7 @@ public class ClubListFragment extends Fragment implements LoaderCallbacks,
 
                     boolean ghinClub = false;
                     for (Golfer g : golfers) {
-                        if (CursorLoader.golferAssocId == c.ghinAssocId && CursorLoader.golferClubId == c.ghinClubId) {
+                        if (g.golferAssocId == c.ghinAssocId && g.golferClubId == c.ghinClubId) {
                             myClubs.add(c);
                             ghinClub = true;
                             break;

@@ -47,7 +47,7 @@ public class CourseListFragment extends Fragment
     }
 
     /**
-     * Looks LoaderCallbacks getParentFragment() first, then the activity. If neither implements CourseSelectionListener, it
+     * Looks at getParentFragment() first, then the activity. If neither implements CourseSelectionListener, it
      * throws IllegalStateException.
      */
     @Override

@@ -306,7 +306,7 @@ public class HandicapCardFragment extends Fragment
 			showProgress(false);
 			switch (task.getLastResult().getErrorCode()) {
 			case 512:
-				TimeoutDialogFragment.newInstance(
+				NetworkErrorDialog.newInstance(
 						getString(R.string.post_score_error_network),
 						true)
 						.show(getFragmentManager(), "network_error");

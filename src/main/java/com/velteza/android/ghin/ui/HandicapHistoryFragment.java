@@ -35,7 +35,7 @@ public class HandicapHistoryFragment extends Fragment implements LoaderCallbacks
   private TextView highHcpLabel;
   private TextView revDateHeader;
   /**
-   * 1 means revision date and 2 means value. It starts LoaderCallbacks 0, which headerFor maps to the revision
+   * 1 means revision date and 2 means value. It starts at 0, which headerFor maps to the revision
    * date header.
    */
   private int sortColumn;

@@ -59,13 +59,13 @@ public class MainPagerAdapter extends ActivityNavigator
                 pageFragment = VideoListFragment.newInstance (activity2.association);
                 break;
             case 11:
-                pageFragment = WebFragment.newInstance (activity2.association.aboutUrl, null, 11, null, null, true);
+                pageFragment = WebFragment.newInstance (activity2.association.urlAbout, null, 11, null, null, true);
                 break;
             case 12:
                 pageFragment = new FindMyClubFragment();
                 break;
             case 13:
-                pageFragment = ClubListFragment.newInstance (activity2.association.id);
+                pageFragment = ClubListFragment.newInstance (activity2.association.assocId);
                 break;
             case 14:
                 pageFragment = new PlayNowFragment();

@@ -144,7 +144,7 @@ public class PartnerCalcFragment extends BaseGolferFragment
 	void showAddPartnerDialog(int position) {
 		m_targetPosition = position;
 		
-		HandicapLookupFragment addDialog = HandicapLookupFragment.startLookup(
+		HandicapLookupFragment addDialog = HandicapLookupFragment.newInstance(
 			getString(R.string.handicap_lookup_title_add_partner),
 			golfer.stateAbbr,
 			golfer.ghinNumber, true, true);

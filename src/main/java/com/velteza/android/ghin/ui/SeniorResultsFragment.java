@@ -209,6 +209,6 @@ public class SeniorResultsFragment
     args.putLong("event_id", result.eventId);
     // gpId is 0 for items built from loader 1.
     args.putLong("gp_id", result.gpId);
-    showScreen(47, args);
+    navigate(47, args);
   }
 }

@@ -246,7 +246,7 @@ public class StartupActivity extends AppCompatActivity implements TaskListener,
                 // a failed sync with error code 512 offers the network error dialog
                 switch (task.getLastResult().getErrorCode()) {
                     case 512:
-                        TimeoutDialogFragment dialog = new TimeoutDialogFragment();
+                        NetworkErrorDialog dialog = new NetworkErrorDialog();
                         dialog.setListener(this);
                         dialog.show(getSupportFragmentManager(), "network_error");
                         break;

@@ -147,7 +147,7 @@ public class TeamMatchScoutCriteriaFragment extends RefreshableServiceFragment i
 			Bundle args = new Bundle();
 			args.putParcelable("criteria", criteria);
 
-			openScreen(51, args);
+			navigate(51, args);
 		}
 	}
 

@@ -98,6 +98,6 @@ public class TeamMatchScoutPlayersFragment
     // matches screen filters on that value.
     args.putLong("player_id", id);
     args.putString("player_name", adapter.getPlayerName(position));
-    showScreen(52, args);
+    navigate(52, args);
   }
 }

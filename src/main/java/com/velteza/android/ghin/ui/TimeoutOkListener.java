@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * The OK click notifies no listener, so OK only closes the dialog.
  */
 class TimeoutOkListener implements DialogInterface.OnClickListener {
-    final TimeoutDialogFragment fragment;
+    final NetworkErrorDialog fragment;
 
 
-    TimeoutOkListener(TimeoutDialogFragment fragment) {
+    TimeoutOkListener(NetworkErrorDialog fragment) {
         this.fragment = fragment;
     }
 

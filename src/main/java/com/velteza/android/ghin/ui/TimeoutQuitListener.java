@@ -3,10 +3,10 @@ package com.velteza.android.ghin.ui;
 import android.content.DialogInterface;
 
 class TimeoutQuitListener implements DialogInterface.OnClickListener {
-    final TimeoutDialogFragment fragment;
+    final NetworkErrorDialog fragment;
 
 
-    TimeoutQuitListener(TimeoutDialogFragment fragment) {
+    TimeoutQuitListener(NetworkErrorDialog fragment) {
         this.fragment = fragment;
     }
 

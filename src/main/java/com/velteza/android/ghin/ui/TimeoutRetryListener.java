@@ -3,10 +3,10 @@ package com.velteza.android.ghin.ui;
 import android.content.DialogInterface;
 
 class TimeoutRetryListener implements DialogInterface.OnClickListener {
-    final TimeoutDialogFragment fragment;
+    final NetworkErrorDialog fragment;
 
 
-    TimeoutRetryListener(TimeoutDialogFragment fragment) {
+    TimeoutRetryListener(NetworkErrorDialog fragment) {
         this.fragment = fragment;
     }
 

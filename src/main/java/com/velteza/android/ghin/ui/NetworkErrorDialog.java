@@ -12,18 +12,18 @@ import com.velteza.android.ncga.R;
  * Timeout dialog offering either one OK button or Retry and Quit, reporting choices to a
  * TimeoutListener.
  */
-public class TimeoutDialogFragment extends android.support.v4.app.DialogFragment {
+public class NetworkErrorDialog extends android.support.v4.app.DialogFragment {
     private java.lang.String message;
     TimeoutListener listener;
     private boolean showOkButton;
 
 
     /**
-     * Options go into a Bundle under "message" and "show_ok_btn"; a reads them back with the same
+     * Options go into a Bundle under "message" and "show_ok_btn"; onCreate reads them back with the same
      * keys.
      */
-    public static TimeoutDialogFragment newInstance(java.lang.String message, boolean showOkButton) {
-        TimeoutDialogFragment frag = new TimeoutDialogFragment();
+    public static NetworkErrorDialog newInstance(java.lang.String message, boolean showOkButton) {
+        NetworkErrorDialog frag = new NetworkErrorDialog();
         Bundle args = new Bundle();
         args.putString("message", message);
         args.putBoolean("show_ok_btn", showOkButton);
