@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The team match and senior team feeds under /mobile/ on www.teammatch.example,
@@ -176,16 +177,20 @@ final class TeamMatchFeeds {
         return sb.append("</ResultSet>").toString();
     }
 
-    /** param1 year, param2 division: the division's matches week by week, then its teams. */
+    /** param1 year, param2 division: each week's matches (one line a match), then the division's teams. */
     private String schedule(Map<String, String> p) {
         List<Map<String, String>> division = teams(p.get("param1"), p.get("param2"), null);
-        StringBuilder sb = new StringBuilder("<ResultSet><ScheduleResults>");
+        Map<Long, String> weeks = new TreeMap<>();
         for (Map<String, String> m : Table.where(matches, "season", Integer.toString(season(p.get("param1"))))) {
             if (!division.contains(team(m.get("Home")))) continue;
-            long week = Table.num(m.get("Week"));
+            String line = teamName(m.get("Home")) + " vs " + teamName(m.get("Away"));
+            weeks.merge(Table.num(m.get("Week")), line, (a, b) -> a + "\n" + b);
+        }
+        StringBuilder sb = new StringBuilder("<ResultSet><ScheduleResults>");
+        for (Map.Entry<Long, String> w : weeks.entrySet()) {
             Map<String, String> r = new LinkedHashMap<>();
-            r.put("Week", "Week " + week + " (" + weekOf((int) Table.num(p.get("param1")), week).format(MD) + ")");
-            r.put("MatchUps", teamName(m.get("Home")) + " vs " + teamName(m.get("Away")));
+            r.put("Week", "Week " + w.getKey() + " (" + weekOf((int) Table.num(p.get("param1")), w.getKey()).format(MD) + ")");
+            r.put("MatchUps", w.getValue());
             Feeds.record(sb, "ScheduleRecord", r);
         }
         sb.append("</ScheduleResults><MatchUpResults>");

@@ -240,7 +240,7 @@ public class ClubHomeFragment extends Fragment implements LoaderCallbacks,
      * The logo height comes from club_logo_height. One club_logo_margin value is used on all four
      * sides, rounded to whole pixels: 12.4 becomes 12.
      */
-    private void applyLogo(Bitmap logo) {
+    final void handleHeaderLoaded(Bitmap logo) {
         Resources res = getActivity().getResources();
 
         float height = res.getDimension(R.dimen.club_logo_height);

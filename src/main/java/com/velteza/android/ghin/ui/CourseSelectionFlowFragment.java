@@ -98,7 +98,7 @@ public class CourseSelectionFlowFragment extends BaseFragment implements CourseS
 	@Override
 	public void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		setTitle(R.string.select_course_title);
+		setTitleText(R.string.select_course_title);
 	}
 
 

@@ -53,7 +53,7 @@ public class MainPagerAdapter extends ActivityNavigator
                 pageFragment = new HandicapCalcFragment2();
                 break;
             case 9:
-                pageFragment = WebFragment.newInstance (activity2.association.juniorsUrl, null, 8, null, null, true);
+                pageFragment = WebFragment.newInstance (activity2.association.urlMagazine, null, 8, null, null, true);
                 break;
             case 10:
                 pageFragment = VideoListFragment.newInstance (activity2.association);
