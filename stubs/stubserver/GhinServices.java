@@ -8,10 +8,11 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -356,7 +357,7 @@ final class GhinServices {
     private static String scoreXml(Score s) {
         StringBuilder sb = new StringBuilder("<Score>");
         el(sb, "ScoreValue", Integer.toString(s.value));
-        el(sb, "CR", String.format(java.util.Locale.US, "%.1f", s.rating));
+        el(sb, "CR", String.format(Locale.US, "%.1f", s.rating));
         el(sb, "Slope", Integer.toString(s.slope));
         el(sb, "Diff", Double.toString(s.diff()));
         el(sb, "DatePlayed", s.date.atStartOfDay().format(ISO));
@@ -521,7 +522,7 @@ final class GhinServices {
         String prefix = nz(p.get("CourseName")).trim();
         String state = nz(p.get("State"));
         boolean everywhere = "true".equalsIgnoreCase(p.get("International")) && state.isEmpty();
-        Map<Map<String, String>, List<Map<String, String>>> found = new java.util.LinkedHashMap<>();
+        Map<Map<String, String>, List<Map<String, String>>> found = new LinkedHashMap<>();
         for (Map<String, String> t : tees) {
             Map<String, String> c = course(t);
             if (c == null || !startsWith(t.get("ClubName"), prefix) && !startsWith(t.get("CourseName"), prefix)) continue;
@@ -582,9 +583,9 @@ final class GhinServices {
         return isEmpty(prefix) || value.toLowerCase().startsWith(prefix.toLowerCase());
     }
 
+    /** A GHIN number without its leading zeros (requests send it padded to seven digits). */
     static String strip(String ghin) {
-        String s = nz(ghin).trim().replaceFirst("^0+", "");
-        return s;
+        return nz(ghin).trim().replaceFirst("^0+", "");
     }
 
     private static String pad(String ghin) {

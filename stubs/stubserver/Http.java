@@ -12,8 +12,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class Http {
 
@@ -44,16 +46,21 @@ public final class Http {
         }
     }
 
-    /** The request body (read once; cached on the exchange). */
+    /**
+     * The request body (read once; kept per exchange: an exchange's attributes are shared by every
+     * exchange of its context, so they can't hold it).
+     */
+    private static final Map<HttpExchange, byte[]> BODIES = Collections.synchronizedMap(new WeakHashMap<HttpExchange, byte[]>());
+
     public static byte[] body(HttpExchange exchange) throws IOException {
-        Object cached = exchange.getAttribute("body");
-        if (cached != null) return (byte[]) cached;
+        byte[] cached = BODIES.get(exchange);
+        if (cached != null) return cached;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         }
-        exchange.setAttribute("body", out.toByteArray());
+        BODIES.put(exchange, out.toByteArray());
         return out.toByteArray();
     }
 

@@ -25,7 +25,7 @@ implements android.support.v4.app.LoaderManager.LoaderCallbacks, TaskListener {
 	
 	private long assocId;
 	
-	private ClubListAdapter adapter;
+	private PublicFacilityAdapter adapter;
 	private ListView listView;
 	private View progressView;
 	private ServiceManager serviceManager;
@@ -52,7 +52,7 @@ implements android.support.v4.app.LoaderManager.LoaderCallbacks, TaskListener {
 		final Bundle args = getArguments();
 		assocId = args.getLong("assoc_id");
 		
-		adapter = new ClubListAdapter(getActivity());
+		adapter = new PublicFacilityAdapter(getActivity());
 		
 		// The fetch reports back through onTaskResult. The club sync is started directly and
 		// reports nothing here. The loader then reads whatever clubs are stored.

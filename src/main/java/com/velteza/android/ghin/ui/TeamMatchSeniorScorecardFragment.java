@@ -324,7 +324,7 @@ public class TeamMatchSeniorScorecardFragment extends
 		if (gpId > 0L) {
 			week.setVisibility(View.GONE);
 		} else {
-			week.setTintColor(getResources().getColor(R.color.golf_yellow),
+			week.setColors(getResources().getColor(R.color.golf_yellow),
 					Color.DKGRAY);
 			week.setOnCheckedChangeListener(this);
 			week.check(R.id.team_match_senior_scorecard_week_1);
