@@ -36,8 +36,10 @@ public final class ScreenPrinter {
                 ? ((AppCompatActivity) activity).getSupportActionBar().getTitle() : activity.getTitle();
         out.add("[" + activity.getClass().getSimpleName() + "] title: " + title);
         walk(activity.getWindow().getDecorView(), "  ", out);
-        if (activity instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = activity instanceof FragmentActivity
+                ? ((FragmentActivity) activity).getSupportFragmentManager().getFragments() : null;
+        if (fragments != null) {
+            for (Fragment f : fragments) {
                 if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
                     Dialog d = ((DialogFragment) f).getDialog();
                     out.add("  dialog " + f.getClass().getSimpleName() + ":");

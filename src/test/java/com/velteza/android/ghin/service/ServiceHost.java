@@ -1,0 +1,33 @@
+package com.velteza.android.ghin.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Plays the host's part for started services, which Robolectric records but does not run: each
+ * service intent the app started is handed to a GhinService built by Robolectric, and the main
+ * looper is then idled so that ServiceManager's ResultReceiver delivers the statuses.
+ */
+public final class ServiceHost {
+
+    private ServiceHost() {
+    }
+
+    /** Runs every started service intent, in the order they were started. */
+    public static void runStartedServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+            ServiceController<GhinService> controller = Robolectric.buildService(GhinService.class, intent).create();
+            controller.get().onHandleIntent(intent);
+            controller.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,75 @@
+package com.velteza.android.ghin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velteza.android.ghin.host.ScreenPrinter;
+import com.velteza.android.ghin.service.ReplacementServerTest;
+import com.velteza.android.ghin.service.ServiceHost;
+import com.velteza.android.ncga.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The start: launches the app's launcher activity against the replacement server, follows where
+ * it goes and prints each screen (README, "Start").
+ */
+public class AppStartTest extends ReplacementServerTest {
+
+    /** Runs the services the app started, and those their results start, until none is left. */
+    private static void settle() {
+        do {
+            ServiceHost.runStartedServices();
+        } while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    @Test
+    public void startsOnTheDashboardAndLogsInFromIt() {
+        ActivityController<StartupActivity> splash = Robolectric.buildActivity(StartupActivity.class).setup();
+        ScreenPrinter.print("splash", splash.get());
+        settle();
+        ScreenPrinter.print("splash after the association sync", splash.get());
+
+        splash.get().findViewById(R.id.splash_intro_btn_ghin).performClick();
+        settle();
+        ActivityController<MainActivity> main = follow(splash.get(), MainActivity.class);
+        splash.pause().stop().destroy();
+        settle();
+        ScreenPrinter.print("main, first page", main.get());
+        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.main_container)
+                instanceof DashboardFragment);
+
+        main.get().findViewById(R.id.dash_item_golfer_login_btn_login).performClick();
+        main.pause();
+        ActivityController<GhinLoginActivity> login = follow(main.get(), GhinLoginActivity.class);
+        ((EditText) login.get().findViewById(R.id.ghin_login_edit_number)).setText("7654321");
+        ((EditText) login.get().findViewById(R.id.ghin_login_edit_name)).setText("Ray");
+        ScreenPrinter.print("GHIN login", login.get());
+        login.get().findViewById(R.id.ghin_login_btn_login).performClick();
+        settle();
+        assertTrue(login.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
+
+        login.pause().stop().destroy();
+        main.resume();
+        settle();
+        ScreenPrinter.print("main, first page, logged in", main.get());
+        assertTrue(String.join("\n", ScreenPrinter.lines(main.get())).contains("Bob"));
+    }
+}
