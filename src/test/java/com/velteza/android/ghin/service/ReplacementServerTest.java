@@ -60,21 +60,21 @@ public abstract class ReplacementServerTest {
     }
 
     /** The statuses a task's listener heard, and the bundle of the last one. */
-    static final class Heard {
-        final List<Integer> statuses = new ArrayList<>();
-        Bundle last;
+    protected static final class Heard {
+        public final List<Integer> statuses = new ArrayList<>();
+        public Bundle last;
 
-        int errorCode() {
+        public int errorCode() {
             return last.getInt("sm_error_code");
         }
     }
 
-    static Context context() {
+    protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Submits the action with the extras through ServiceManager and plays the host's part. */
-    static Heard run(String action, Bundle extras) {
+    protected static Heard run(String action, Bundle extras) {
         Task task = new Task(GhinService.class);
         task.setAction("com.velteza.android.ghin.action." + action);
         if (extras != null) {
@@ -97,7 +97,7 @@ public abstract class ReplacementServerTest {
     }
 
     /** The rows of a table, each as its columns' values joined by '|' (decimals as floats, as the app stores them). */
-    static List<String> rows(Uri uri, String selection, String[] args, String... columns) {
+    protected static List<String> rows(Uri uri, String selection, String[] args, String... columns) {
         List<String> rows = new ArrayList<>();
         Cursor c = context().getContentResolver().query(uri, columns, selection, args, null);
         while (c.moveToNext()) {

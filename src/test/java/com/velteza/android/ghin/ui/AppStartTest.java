@@ -5,39 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.velteza.android.ghin.host.ScreenPrinter;
-import com.velteza.android.ghin.service.ReplacementServerTest;
-import com.velteza.android.ghin.service.ServiceHost;
 import com.velteza.android.ncga.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: launches the app's launcher activity against the replacement server, follows where
  * it goes and prints each screen (README, "Start").
  */
-public class AppStartTest extends ReplacementServerTest {
-
-    /** Runs the services the app started, and those their results start, until none is left. */
-    private static void settle() {
-        do {
-            ServiceHost.runStartedServices();
-        } while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
+public class AppStartTest extends PageTest {
 
     @Test
     public void startsOnTheDashboardAndLogsInFromIt() {
@@ -52,8 +33,7 @@ public class AppStartTest extends ReplacementServerTest {
         splash.pause().stop().destroy();
         settle();
         ScreenPrinter.print("main, first page", main.get());
-        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.main_container)
-                instanceof DashboardFragment);
+        assertTrue(page(main.get()) instanceof DashboardFragment);
 
         main.get().findViewById(R.id.dash_item_golfer_login_btn_login).performClick();
         main.pause();
@@ -70,6 +50,6 @@ public class AppStartTest extends ReplacementServerTest {
         main.resume();
         settle();
         ScreenPrinter.print("main, first page, logged in", main.get());
-        assertTrue(String.join("\n", ScreenPrinter.lines(main.get())).contains("Bob"));
+        assertTrue(screen(main.get()).contains("Bob Ray"));
     }
 }
