@@ -264,14 +264,15 @@ final class TeamMatchFeeds {
     }
 
     /**
-     * week, regid1, regid2: the card of the match the two teams played that week, line by line;
+     * week, regid1, regid2: the card of the match the two teams played that week (regid2 0: the
+     * match regid1 played that week, whoever against), line by line;
      * after the first line the teams are left empty (the same teams go on).
      */
     private String scorecard(Map<String, String> p) {
         String week = p.get("week"), reg1 = p.get("regid1"), reg2 = p.get("regid2");
         StringBuilder sb = new StringBuilder("<ResultSet>");
         for (Map<String, String> m : Table.where(matches, "Week", week)) {
-            if (!involves(m, reg1) || !involves(m, reg2) || reg1.equals(reg2)) continue;
+            if (!involves(m, reg1) || !(involves(m, reg2) || "0".equals(reg2)) || reg1.equals(reg2)) continue;
             String home = m.get("Home"), away = m.get("Away");
             Map<String, String> homeTeam = team(home);
             List<Map<String, String>> homeLines = lines(home, week), awayLines = lines(away, week);
@@ -350,13 +351,21 @@ final class TeamMatchFeeds {
         return sb.append("</ResultSet></ezxml>").toString();
     }
 
-    /** param1 registration, param2 year: the team's playoff card. */
+    /** param1 registration, param2 year: the playoff card of the team and of each team it met that year. */
     private String playoffScorecard(Map<String, String> p) {
-        String season = Integer.toString(season(p.get("param2")));
+        String season = Integer.toString(season(p.get("param2"))), reg = p.get("param1");
         StringBuilder sb = new StringBuilder("<ResultSet>");
-        Map<String, String> team = team(p.get("param1"));
-        for (Map<String, String> c : Table.where(playoffCards, "RegID", p.get("param1"))) {
-            if (season.equals(c.get("season"))) card(sb, "GTMPlayoffScorecardRecord", c, team.get("ClubID"));
+        Map<String, String> team = team(reg);
+        List<String> regs = new ArrayList<>(List.of(reg));
+        for (Map<String, String> m : Table.where(playoffs, "Kind", "P")) {
+            if (!season.equals(m.get("season"))) continue;
+            if (reg.equals(m.get("Reg1"))) regs.add(m.get("Reg2"));
+            if (reg.equals(m.get("Reg2"))) regs.add(m.get("Reg1"));
+        }
+        for (String r : regs) {
+            for (Map<String, String> c : Table.where(playoffCards, "RegID", r)) {
+                if (season.equals(c.get("season"))) card(sb, "GTMPlayoffScorecardRecord", c, team.get("ClubID"));
+            }
         }
         return sb.append("</ResultSet>").toString();
     }

@@ -75,8 +75,8 @@ implements android.support.v4.app.LoaderManager.LoaderCallbacks, TaskListener {
 		qb.add("distance_meters< 0.01", new String[0]);
 		
 		// populateClubs reads column 0 as clubId and column 1 as clubName, so
-		// ClubProjection.COLUMNS must keep those positions.
-		return new android.support.v4.content.CursorLoader(activity, Club.contentUri, ClubProjection.COLUMNS
+		// ClubProjection2.projection must keep those positions.
+		return new android.support.v4.content.CursorLoader(activity, Club.contentUri, ClubProjection2.projection
 				, qb.getSelection(), qb.getSelectionArgs(), "club_name");
 	}
 

@@ -694,7 +694,7 @@ public class StatsFragment extends BaseGolferFragment
 
             boolean publicViewOnly = selectedPartner.publicViewOnly;
 
-            FragmentManager fm = getFragmentManager();
+            FragmentManager fm = getChildFragmentManager();
             FragmentTransaction ft = fm.beginTransaction().setCustomAnimations(enterAnim, exitAnim);
             if (selectedStat.equals(getString(R.string.my_profile_section_handicap_history))) {
                 if (partnerMode) {
@@ -950,7 +950,7 @@ public class StatsFragment extends BaseGolferFragment
             // a StatReportProvider whose report is a RecentScoresByCourseTeeReport.
             if (getString(R.string.my_profile_section_scores_by_course).equals(this.selectedStat)) {
                 StatsFragment fragment = this;
-                FragmentManager fm = fragment.getFragmentManager();
+                FragmentManager fm = fragment.getChildFragmentManager();
                 StatReportProvider provider = (StatReportProvider)fm.findFragmentById(R.id.stats_frag_container);
                 if (provider != null) {
                     RecentScoresByCourseTeeReport tee = (RecentScoresByCourseTeeReport)provider.getStatReport();

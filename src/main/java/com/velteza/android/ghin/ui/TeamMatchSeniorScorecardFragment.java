@@ -319,9 +319,10 @@ public class TeamMatchSeniorScorecardFragment extends
 		SegmentedGroup week = (SegmentedGroup) headerView
 				.findViewById(R.id.team_match_senior_scorecard_week_selector);
 
-		// Checking week 1 fires onCheckedChanged, which restarts the loader with week 1. The first
-		// load from onCreate used week 0.
-		if (gpId > 0L) {
+		// Without a pairing (gp id 0) the card is the challenge one, stored as week 0. A pairing has
+		// weeks 1 and 2: checking week 1 fires onCheckedChanged, which restarts the loader with
+		// week 1. The first load from onCreate used week 0.
+		if (gpId == 0L) {
 			week.setVisibility(View.GONE);
 		} else {
 			week.setColors(getResources().getColor(R.color.golf_yellow),

@@ -64,7 +64,7 @@ class TeeLoadTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(final Object[] params) {
-    return fetchTees((String[]) params);
+    return fetchTees();
   }
 
   @Override

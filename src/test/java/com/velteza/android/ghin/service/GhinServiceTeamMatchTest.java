@@ -106,7 +106,9 @@ public class GhinServiceTeamMatchTest extends ReplacementServerTest {
                 rows(ChallengeTable.contentUri, null, null, "week", "team_1_name", "team_2_name"));
 
         assertEquals(SUCCEEDED, run("SYNC_TEAM_MATCH_PLAYOFF_SCORECARDS", extras("REG_ID", 7001L, "YEAR", YEAR)).statuses);
-        assertEquals(asList("1|Tom Avery|Pine Hills CC|Lakeside GC|4", "2|Jim Bell|Pine Hills CC|Lakeside GC|5"),
+        // the team's players, then those of the teams it met (rounds 1 and 2)
+        assertEquals(asList("1|Tom Avery|Pine Hills CC|Lakeside GC|4", "2|Jim Bell|Pine Hills CC|Lakeside GC|5",
+                "1|Ray Dunn|Pine Hills CC||0", "2|Lee Egan|Pine Hills CC||1", "1|Ned Gray|Pine Hills CC|Pine Hills CC|2"),
                 rows(PlayoffScorecardEntry.contentUri, "reg_id=?", new String[] {"7001"}, "gtm_order", "player_name", "home_club", "venue_2", "total"));
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,9 @@ import com.velteza.android.ghin.host.ScreenPrinter;
 import com.velteza.android.ghin.service.ReplacementServerTest;
 import com.velteza.android.ghin.service.ServiceHost;
 import com.velteza.android.ncga.R;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,12 +28,39 @@ import org.robolectric.android.controller.ActivityController;
  */
 public abstract class PageTest extends ReplacementServerTest {
 
-    /** Runs the services the app started, and those their results start, until none is left. */
+    /**
+     * Runs the services the app started, and those their results start, until none is left; in
+     * between waits for the cursor loads, which the support library runs on its own threads.
+     */
     protected static void settle() {
         do {
             ServiceHost.runStartedServices();
-        } while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+            while (loading()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null || loading());
+    }
+
+    /**
+     * Whether a loader's load (support-v4 ModernAsyncTask's pool) or an AsyncTask the app started
+     * is queued or running.
+     */
+    private static boolean loading() {
+        try {
+            Field pool = Class.forName("android.support.v4.content.ModernAsyncTask").getDeclaredField("THREAD_POOL_EXECUTOR");
+            pool.setAccessible(true);
+            for (ThreadPoolExecutor tasks : new ThreadPoolExecutor[] {
+                    (ThreadPoolExecutor) pool.get(null), (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR}) {
+                if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+                    Thread.sleep(5);
+                    return true;
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Builds the activity that the given one started last, checking its class. */
