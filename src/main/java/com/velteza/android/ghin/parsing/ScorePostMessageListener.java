@@ -18,6 +18,6 @@ class ScorePostMessageListener implements EndTextElementListener {
 
 	@Override
 	public void end(String body) {
-		parent.result.setData(body);
+		parent.result.setName(body);
 	}
 }
