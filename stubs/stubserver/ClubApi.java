@@ -89,6 +89,7 @@ final class ClubApi {
             case "ClubPhoto": sendPhoto(ex, Table.num(p.get("mcpid"))); return;
             case "PostClubPhoto": body = postPhoto(p, Http.body(ex)); break;
             case "TagClubPhoto": body = tagPhoto(p); break;
+            case "GetClubURLServlet": clubUrl(ex, p); return;
             case "GetAppSpecials": body = specials(p); break;
             case "SetPushData": body = setPush(p.get("udid"), new String(Http.body(ex), "UTF-8").trim()); break;
             case "RemovePushDevice": body = "<rpd><result resp=\"" + (pushDevices.remove(nz(p.get("udid"))) != null ? "ok" : "not_found") + "\"/></rpd>"; break;
@@ -247,6 +248,18 @@ final class ClubApi {
                     && m.get("ln").equalsIgnoreCase(nz(p.get("lastName")).trim())) return m;
         }
         return null;
+    }
+
+    /** A club link opened by a member of its club: a redirect to the link's page; 404 otherwise. */
+    private void clubUrl(HttpExchange ex, Map<String, String> p) throws IOException {
+        Map<String, String> link = Table.first(t("club_links"), "mclid", nz(p.get("linkId")));
+        Map<String, String> m = Table.first(t("members"), "rosterId", nz(p.get("rosterId")));
+        if (link == null || m == null || !m.get("memberId").equals(p.get("memberId")) || !m.get("_mcid").equals(link.get("_mcid"))) {
+            Http.send(ex, 404, "text/plain", "no link " + p.get("linkId") + " for this member");
+            return;
+        }
+        ex.getResponseHeaders().set("Location", link.get("_url"));
+        ex.sendResponseHeaders(302, -1);
     }
 
     // ---- photos

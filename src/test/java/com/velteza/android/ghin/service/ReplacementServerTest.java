@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.velteza.android.ghin.client.SessionSettings;
+
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,20 @@ public abstract class ReplacementServerTest {
         if (server == null) {
             server = start();
         }
+    }
+
+    /** Each test has a new application: none keeps the session a test before it left. */
+    @Before
+    public void newSession() {
+        freshSession();
+    }
+
+    /**
+     * Drops the stored session: SessionSettings is a process-wide singleton that would keep an
+     * earlier test's preferences.
+     */
+    protected static void freshSession() {
+        SessionSettings.getInstance(context()).clearSession();
     }
 
     @AfterClass

@@ -39,14 +39,6 @@ public class GolferJobsTest extends PageTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /**
-     * Drops the session an earlier test left: SessionSettings is a process-wide singleton that
-     * would keep that test's preferences.
-     */
-    private static void freshSession() {
-        SessionSettings.getInstance(context()).clearSession();
-    }
-
     /** The GHIN login screen after the start's association sync, as the dashboard's login card opens it. */
     private static ActivityController<GhinLoginActivity> loginScreen() {
         freshSession();
