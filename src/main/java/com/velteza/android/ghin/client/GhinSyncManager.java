@@ -478,7 +478,7 @@ public final class GhinSyncManager {
     public RequestResult fetchHandicapCard(Golfer golfer) {
         Log.v("Ghin", "handicap card");
         final RequestResult result = api.golferStatus(golfer);
-        if (result.isFailed()) {
+        if (result.isSuccess()) {
             // store the list of recent scores
             Pair srList = (Pair)result.getData();
             List recentScores = (List) srList.second;
@@ -524,14 +524,14 @@ public final class GhinSyncManager {
 
     public RequestResult fetchRecentScoresByCourse(RecentCourse recentCourse, Golfer[] golfers) {
         RequestResult mainRequest = null;
-        // Golfers are requested in order. The loop stops at the first result where isFailed() is
+        // Golfers are requested in order. The loop stops at the first result where isSuccess() is
         // false, so later golfers are not requested. The result returned is the last one
         // requested, and it is null when the array is empty.
         for (int i = 0; i < golfers.length; i++) {
             final String ghinNumber = golfers[i].ghinNumber;
             Log.v("Ghin", "recent scores by course " + ghinNumber + " " + recentCourse.assocId + " " + recentCourse.clubId + " " + recentCourse.courseId + " " + recentCourse.teeId);
             mainRequest = api.recentCourseRequest(ghinNumber, recentCourse, getRecentScoresCount());
-            if (mainRequest.isFailed()) {
+            if (mainRequest.isSuccess()) {
                 // store the list of recent scores
                 List recentScores = (List) mainRequest.getData();
                 storeRecentScores(ghinNumber, recentScores, "by_course");
@@ -550,7 +550,7 @@ public final class GhinSyncManager {
      */
     public RequestResult fetchTees(Tee param, boolean refreshCourses) {
         final RequestResult result = api.courseDetailWithFlag(param, refreshCourses, "Mixed");
-        if (result.isFailed()) {
+        if (result.isSuccess()) {
             List tees = (List) result.getData();
             final List contentValues = new ArrayList();
             for (Iterator iter = tees.iterator(); iter.hasNext();) {
@@ -573,7 +573,7 @@ public final class GhinSyncManager {
         final ContentResolver contentResolver = context.getContentResolver();
         Log.v("Ghin", "recent courses " + ghinNumber);
         final RequestResult result = api.courseSearch(ghinNumber, getRecentCoursesScoresToUse());
-        if (result.isFailed()) {
+        if (result.isSuccess()) {
             // prepare content values
             final List contentValues = new ArrayList();
             for (Iterator iter = ((List)result.getData()).iterator(); iter.hasNext();) {
@@ -610,7 +610,7 @@ public final class GhinSyncManager {
             password = password.trim();
         }
         final RequestResult result = api.golferSearch(ghinNumber, password);
-        if (result.isFailed()) {
+        if (result.isSuccess()) {
             // save the logged in user
             SessionSettings.getInstance(context).saveCurrentUser(password, ghinNumber, true);
     
@@ -641,13 +641,13 @@ public final class GhinSyncManager {
      */
     public RequestResult fetchRecentScores(Golfer[] golfers) {
         RequestResult mainRequest = null;
-        // Same loop rule as fetchRecentScoresByCourse: stop at the first result where isFailed()
+        // Same loop rule as fetchRecentScoresByCourse: stop at the first result where isSuccess()
         // is false, return the last result, and return null for an empty array.
         for (int i = 0; i < golfers.length; i++) {
             final String ghinNumber = golfers[i].ghinNumber;
             Log.v("Ghin", "recent scores " + ghinNumber);
             mainRequest = api.parameterizedByInt(ghinNumber, getRecentScoresCount());
-            if (mainRequest.isFailed()) {
+            if (mainRequest.isSuccess()) {
                 // store the list of recent scores
                 List recentScores = (List) mainRequest.getData();
                 storeRecentScores(ghinNumber, recentScores, "recent");
@@ -667,7 +667,7 @@ public final class GhinSyncManager {
             final String ghinNumber = golfers[i].ghinNumber;
             Log.v("Ghin", "recent scores " + typeOfScores + " " + ghinNumber);
             mainRequest = api.parameterizedByString(ghinNumber, typeOfScores, getRecentScoresCount());
-            if (mainRequest.isFailed()) {
+            if (mainRequest.isSuccess()) {
                 // store the list of recent scores
                 List recentScores = (List) mainRequest.getData();
                 storeRecentScores(ghinNumber, recentScores, statType);
@@ -685,7 +685,7 @@ public final class GhinSyncManager {
             final String ghinNumber = golfers[i].ghinNumber;
             Log.v("Ghin", "recent scores " + ghinNumber);
             mainRequest = api.dateRangeRequest(ghinNumber, startDate, endDate);
-            if (mainRequest.isFailed()) {
+            if (mainRequest.isSuccess()) {
                 // store the list of recent scores
                 List recentScores = (List) mainRequest.getData();
                 // Rows are stored under "recent", the same key fetchRecentScores uses. Each call
@@ -1235,7 +1235,7 @@ public final class GhinSyncManager {
         if (userPartnerRequestResult == null) {
             userPartnerRequestResult = new RequestResult();
             userPartnerRequestResult.setLoaded(false);
-            userPartnerRequestResult.setFailed(false);
+            userPartnerRequestResult.setSuccess(false);
         }
     
         return userPartnerRequestResult;
@@ -1251,7 +1251,7 @@ public final class GhinSyncManager {
             lastName = lastName.trim();
         }
         final RequestResult result = api.golferSearch(ghinNumber, lastName);
-        if (result.isFailed()) {
+        if (result.isSuccess()) {
             // store/update golfer list
             final List contentValues = new ArrayList();
             for (Iterator iter = ((List)result.getData()).iterator(); iter.hasNext();) {
@@ -1284,7 +1284,7 @@ public final class GhinSyncManager {
             final String ghinNumber = golfers[i].ghinNumber;
             Log.v("Ghin", "rev scores " + ghinNumber + " " + golfers[i].golferAssocId);
             mainRequest = api.idRequest(ghinNumber, golfers[i].golferAssocId);
-            if (mainRequest.isFailed()) {
+            if (mainRequest.isSuccess()) {
                 // store the list of recent scores
                 List recentScores = (List) mainRequest.getData();
                 storeRecentScores(ghinNumber, recentScores, "revision");
@@ -1458,7 +1458,7 @@ public final class GhinSyncManager {
         if (result == null) {
             result = new RequestResult();
             result.setLoaded(false);
-            result.setFailed(false);
+            result.setSuccess(false);
         }
 
         return result;
@@ -1479,7 +1479,7 @@ public final class GhinSyncManager {
             state = "";
         }
         RequestResult result = api.stringBoolRequest(stringParam, state, international);
-        if (result.isFailed()) {
+        if (result.isSuccess()) {
             List courses = (List) result.getData();
             Log.v("Ghin", "found " + courses.size() + " courses");
             // persist the parsed data
@@ -1511,7 +1511,7 @@ public final class GhinSyncManager {
             final String ghinNumber = golfers[i].ghinNumber;
             Log.v("Ghin", "nine/comb scores " + ghinNumber);
             mainRequest = api.parameterizedByString(ghinNumber, "Combined", getRecentScoresCount());
-            if (mainRequest.isFailed()) {
+            if (mainRequest.isSuccess()) {
                 // store the list of combined scores
                 List combinedScores = (List) mainRequest.getData();
                 storeRecentScores(ghinNumber, combinedScores, "combined");
@@ -1581,7 +1581,7 @@ public final class GhinSyncManager {
             final Golfer golfer = golfers[i];
             Log.v("Ghin", "getHistory ");
             result = api.golferDetail(golfer);
-            if (result.isFailed()) {
+            if (result.isSuccess()) {
                 // store the list of handicap history list
                 List handicapHistorys = (List) result.getData();
                 // store them in the database

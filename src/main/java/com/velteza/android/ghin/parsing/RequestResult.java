@@ -38,19 +38,6 @@ public class RequestResult {
         return this.success;
     }
 
-    /**
-     * The same flag as isSuccess, under the name the service layer reads it by: true once the
-     * server answered, whether or not anything was loaded. Loaded false with this true means the
-     * server had nothing (or refused); both false means the network failed.
-     */
-    public boolean isFailed() {
-        return this.success;
-    }
-
-    public void setFailed(boolean z) {
-        this.success = z;
-    }
-
     public Object getData() {
         return this.data;
     }

@@ -138,7 +138,7 @@ public class TeeListingRequest extends GhinRequest {
   @Override
   public RequestResult execute() {
     RequestResult result = super.execute();
-    if (result.isFailed()) {
+    if (result.isSuccess()) {
       List tees = (List) result.getData();
       if (matchFirst) {
         // Re-request using the first returned tee without its CRP tee ID.

@@ -35,14 +35,14 @@ public class GhinService extends TaskService {
     }
 
     /**
-     * Wraps a boolean sync outcome. Because handleTask checks isLoaded before isFailed, true marks
+     * Wraps a boolean sync outcome. Because handleTask checks isLoaded before isSuccess, true marks
      * the task succeeded and false reaches the network-error branch. So these results never store
      * a server message.
      */
     private RequestResult createResult(boolean loaded) {
         RequestResult result = new RequestResult();
         result.setLoaded(loaded);
-        result.setFailed(loaded);
+        result.setSuccess(loaded);
         return result;
     }
 
@@ -386,7 +386,7 @@ public class GhinService extends TaskService {
         if (result.isLoaded()) {
             markSucceeded();
         }
-        else if (result.isFailed()) {
+        else if (result.isSuccess()) {
             // store server message in extras
             getExtras().putString("sm_message", result.getName());
             // The server message goes into both the extras and the exception text.

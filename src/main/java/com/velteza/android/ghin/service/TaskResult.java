@@ -38,11 +38,4 @@ public class TaskResult {
     public int getErrorCode() {
         return bundle != null ? bundle.getInt("sm_error_code", 256) : 256;
     }
-
-    /**
-     * The error code (256 service failure, 512 network) under the name the screens read it by.
-     */
-    public int getStatusCode() {
-        return getErrorCode();
-    }
 }

@@ -61,7 +61,7 @@ class LookupTask extends AsyncTask<String, Void, RequestResult> {
     // golfers were found.
     if (result.isLoaded()) {
       fragment.showResults(golfers);
-    } else if (!result.isFailed()) {
+    } else if (!result.isSuccess()) {
       NetworkErrorDialog dialog = NetworkErrorDialog.newInstance(
           fragment.getString(R.string.handicap_lookup_error_network), true);
       dialog.show(fragment.getChildFragmentManager(), "network_error");

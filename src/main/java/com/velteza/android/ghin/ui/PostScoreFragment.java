@@ -207,7 +207,7 @@ implements TaskListener, CourseSelectionListener, AlertDialogListener, PostScore
 		case 5:
 			// error
 			dismissProgress();
-			switch (task.getLastResult().getStatusCode()) {			
+			switch (task.getLastResult().getErrorCode()) {			
 			// Status 512 gets the network dialog. Every other status falls through to the message
 			// handling below.
 			case 512:

@@ -842,7 +842,7 @@ public class StatsFragment extends BaseGolferFragment
 
             case 5:
                 setLoading(false);
-                switch (task.getLastResult().getStatusCode()) {
+                switch (task.getLastResult().getErrorCode()) {
 
                     case 512:
                         // The network dialog is skipped for the golfer lookup. The tag check keeps

@@ -56,7 +56,7 @@ class TeeLoadTask extends AsyncTask {
           else if (tees.size() > 1) fragment.callbacks.onTeesSelected(tees);
           else fragment.searchCourses(tee.clubName, tee.stateAbbr);
         }
-      } else if (!result.isFailed())
+      } else if (!result.isSuccess())
         NetworkErrorDialog.newInstance(fragment.getString(R.string.select_course_error_network), true)
            .show(fragment.getFragmentManager(), "network_error");
     }
