@@ -113,13 +113,6 @@ public final class RequestFactory {
         return new TeeListingRequest(this, tee, false, ghinNumber).execute();
     }
 
-    /**
-     * The tees of the tee's course, as courseDetail.
-     */
-    public RequestResult getTees(Tee tee, String gender) {
-        return courseDetail(tee, gender);
-    }
-
     public RequestResult courseDetailWithFlag(Tee tee, boolean enabled, String ghinNumber) {
         return new TeeListingRequest(this, tee, enabled, ghinNumber).execute();
     }

@@ -27,7 +27,7 @@ class TeeLoadTask extends AsyncTask {
 
   protected RequestResult fetchTees(final String... params) {
     final RequestResult result =
-       GhinSyncManager.createApi(fragment.getActivity()).getTees(tee, "Mixed");
+       GhinSyncManager.createApi(fragment.getActivity()).courseDetail(tee, "Mixed");
     // courseList is replaced only on a loaded result. Otherwise it stays the empty list set in
     // onPreExecute.
     if (result.isLoaded()) fragment.courseList = (List) result.getData();
