@@ -1,32 +1,12 @@
 package com.velteza.android.ghin.ui;
 
-import android.widget.TextView;
-
 /**
- * Caches the views of a playoff scorecard row.
+ * Caches the views of a playoff scorecard row: a player's name, total and three matches, as on
+ * the senior scorecard.
  */
-class PlayoffScorecardViewHolder {
-    TextView name;
-    TextView total;
-
-    TextView vs1;
-    TextView out1;
-    TextView in1;
-    TextView match1;
-
-    TextView vs2;
-    TextView out2;
-    TextView in2;
-    TextView match2;
-
-    TextView vs3;
-    TextView out3;
-    TextView in3;
-    TextView match3;
-
-    final PlayoffScorecardAdapter adapter;
+class PlayoffScorecardViewHolder extends ScorecardViewHolder {
 
     PlayoffScorecardViewHolder(PlayoffScorecardAdapter adapter) {
-        this.adapter = adapter;
+        super(adapter);
     }
 }
