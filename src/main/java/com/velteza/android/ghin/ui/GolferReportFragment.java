@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.velteza.android.ghin.model.Golfer;
-import com.velteza.android.ghin.model.RecentScore;
-import com.velteza.android.ghin.util.QueryBuilder;
 import com.velteza.android.ncga.R;
 
 /**
@@ -73,9 +70,7 @@ public class GolferReportFragment extends Fragment implements StatReportProvider
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        QueryBuilder query = report.parseResponse(golfer.ghinNumber);
-        return new CursorLoader(getActivity(), RecentScore.recentScoreUri, StatReportAdapter.COLUMNS,
-                query.getSelection(), query.getSelectionArgs(), report.getTitle());
+        return StatReportAdapter.newLoader(getActivity(), report, golfer.ghinNumber);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velteza.android.ghin.model.Golfer;
-import com.velteza.android.ghin.model.RecentScore;
 import com.velteza.android.ghin.model.UserPartner;
-import com.velteza.android.ghin.util.QueryBuilder;
 import com.velteza.android.ncga.R;
 
 /**
@@ -97,9 +94,7 @@ public class PartnerReportFragment extends Fragment implements StatReportProvide
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Golfer golfer = id == 0 ? user : partner;
-        QueryBuilder query = report.parseResponse(golfer.ghinNumber);
-        return new CursorLoader(getActivity(), RecentScore.recentScoreUri, StatReportAdapter.COLUMNS,
-                query.getSelection(), query.getSelectionArgs(), report.getTitle());
+        return StatReportAdapter.newLoader(getActivity(), report, golfer.ghinNumber);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velteza.android.ghin.ui;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.content.CursorLoader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.CursorAdapter;
 import android.widget.TextView;
 
 import com.velteza.android.ghin.model.RecentScore;
+import com.velteza.android.ghin.util.QueryBuilder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -35,6 +37,13 @@ class StatReportAdapter extends CursorAdapter {
     StatReportAdapter(Context context, StatReport report) {
         super(context, null, 0);
         this.report = report;
+    }
+
+    /** The loader of a golfer's scores for the report, in the report's order. */
+    static CursorLoader newLoader(Context context, StatReport report, String ghinNumber) {
+        QueryBuilder query = report.parseResponse(ghinNumber);
+        return new CursorLoader(context, RecentScore.recentScoreUri, COLUMNS,
+                query.getSelection(), query.getSelectionArgs(), report.getTitle());
     }
 
     static RecentScore readScore(Cursor cursor) {
