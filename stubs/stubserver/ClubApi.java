@@ -142,7 +142,8 @@ final class ClubApi {
         Map<String, String> a = association(ggid);
         if (a != null) {
             for (Map<String, String> r : Table.where(t("home_alerts"), "_ga", ggid)) {
-                if (!active(r)) continue;
+                // ended alerts are left out; upcoming ones are sent with their start date
+                if (Table.num(r.get("_endDays")) < 0) continue;
                 sb.append("<vnga ggid=\"").append(a.get("assocId")).append('"').append(Table.attrs(r)).append(dates(r)).append('>')
                         .append(Http.esc(r.get("_text"))).append("</vnga>");
             }

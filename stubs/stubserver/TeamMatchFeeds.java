@@ -265,35 +265,38 @@ final class TeamMatchFeeds {
 
     /**
      * week, regid1, regid2: the card of the match the two teams played that week (regid2 0: the
-     * match regid1 played that week, whoever against), line by line;
-     * after the first line the teams are left empty (the same teams go on).
+     * match regid1 played that week, whoever against), line by line: first the lines played on
+     * the home team's course, then those on the away team's, each line naming its two teams.
      */
     private String scorecard(Map<String, String> p) {
         String week = p.get("week"), reg1 = p.get("regid1"), reg2 = p.get("regid2");
         StringBuilder sb = new StringBuilder("<ResultSet>");
         for (Map<String, String> m : Table.where(matches, "Week", week)) {
             if (!involves(m, reg1) || !(involves(m, reg2) || "0".equals(reg2)) || reg1.equals(reg2)) continue;
-            String home = m.get("Home"), away = m.get("Away");
-            Map<String, String> homeTeam = team(home);
-            List<Map<String, String>> homeLines = lines(home, week), awayLines = lines(away, week);
-            for (int i = 0; i < Math.max(homeLines.size(), awayLines.size()); i++) {
-                Map<String, String> r = new LinkedHashMap<>();
-                r.put("RecordID", Long.toString(Table.num(home) * 100 + i + 1));
-                r.put("Division", homeTeam.get("Division"));
-                r.put("Section", homeTeam.get("Section"));
-                r.put("WeekOf", weekOf(year(homeTeam), Table.num(week)).format(MDY));
-                side(r, "Home", i == 0 ? teamName(home) : "", i < homeLines.size() ? homeLines.get(i) : null);
-                side(r, "Away", i == 0 ? teamName(away) : "", i < awayLines.size() ? awayLines.get(i) : null);
-                Feeds.record(sb, "GTMScorecardRecord", r);
+            Map<String, String> homeTeam = team(m.get("Home"));
+            for (String[] course : new String[][] {{m.get("Home"), m.get("Away")}, {m.get("Away"), m.get("Home")}}) {
+                String host = course[0], guest = course[1];
+                List<Map<String, String>> hostLines = lines(host, week, "H"), guestLines = lines(guest, week, "A");
+                for (int i = 0; i < Math.max(hostLines.size(), guestLines.size()); i++) {
+                    Map<String, String> r = new LinkedHashMap<>();
+                    r.put("RecordID", Long.toString(Table.num(host) * 100 + i + 1));
+                    r.put("Division", homeTeam.get("Division"));
+                    r.put("Section", homeTeam.get("Section"));
+                    r.put("WeekOf", weekOf(year(homeTeam), Table.num(week)).format(MDY));
+                    side(r, "Home", teamName(host), i < hostLines.size() ? hostLines.get(i) : null);
+                    side(r, "Away", teamName(guest), i < guestLines.size() ? guestLines.get(i) : null);
+                    Feeds.record(sb, "GTMScorecardRecord", r);
+                }
             }
         }
         return sb.append("</ResultSet>").toString();
     }
 
-    private List<Map<String, String>> lines(String regId, String week) {
+    /** The registration's lines of the week on its own course (H) or on its opponent's (A). */
+    private List<Map<String, String>> lines(String regId, String week, String ha) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> c : Table.where(cards, "RegID", regId)) {
-            if (week.equals(c.get("Week"))) out.add(c);
+            if (week.equals(c.get("Week")) && ha.equals(c.get("HA"))) out.add(c);
         }
         return out;
     }
@@ -426,19 +429,38 @@ final class TeamMatchFeeds {
 
     /**
      * param1 S: the challenge card (param2 event, param3 registration). param1 P: the playoff cards
-     * of pairing param4, weeks 1 up to but not including param5.
+     * of pairing param4, weeks 1 up to but not including param5. The registration's players come
+     * first, then those of the event's teams whose clubs its players met (the venues) that week.
      */
     private String seniorScorecard(Map<String, String> p) {
-        boolean playoff = "P".equals(p.get("param1"));
         Map<String, String> team = Table.first(seniors, "RegID", p.get("param3"));
-        StringBuilder sb = new StringBuilder("<ResultSet>");
+        List<Map<String, String>> shown = new ArrayList<>();
+        List<String> met = new ArrayList<>();
         for (Map<String, String> c : Table.where(seniorCards, "RegID", p.get("param3"))) {
+            if (team == null || !onSeniorCard(c, p)) continue;
+            shown.add(c);
+            for (int v = 1; v <= 3; v++) met.add(c.get("Week") + "|" + c.get("Venue" + v));
+        }
+        for (Map<String, String> s : Table.where(seniors, "EvID", p.get("param2"))) {
+            if (s == team) continue;
+            for (Map<String, String> c : Table.where(seniorCards, "RegID", s.get("RegID"))) {
+                if (onSeniorCard(c, p) && met.contains(c.get("Week") + "|" + clubName(s.get("ClubID")))) shown.add(c);
+            }
+        }
+        StringBuilder sb = new StringBuilder("<ResultSet>");
+        for (Map<String, String> c : shown) {
             long week = Table.num(c.get("Week"));
-            if (team == null || !c.get("EvID").equals(p.get("param2"))) continue;
-            if (playoff ? !c.get("GpID").equals(p.get("param4")) || week < 1 || week >= Table.num(p.get("param5")) : week != 0) continue;
             card(sb, week == 0 ? "GTMSrChallangeScorecard" : "GTMSrPlayoffScorecardWeek" + week, c, team.get("ClubID"));
         }
         return sb.append("</ResultSet>").toString();
+    }
+
+    /** Whether the card line belongs to the event and pairing (or challenge) asked about. */
+    private static boolean onSeniorCard(Map<String, String> c, Map<String, String> p) {
+        long week = Table.num(c.get("Week"));
+        if (!c.get("EvID").equals(p.get("param2"))) return false;
+        if ("P".equals(p.get("param1"))) return c.get("GpID").equals(p.get("param4")) && week >= 1 && week < Table.num(p.get("param5"));
+        return week == 0;
     }
 
     /** yr, dv (empty: every division), clid, cln (team number): the team's players and their totals. */

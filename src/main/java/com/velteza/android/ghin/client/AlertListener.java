@@ -37,7 +37,7 @@ class AlertListener implements TextElementListener {
 			alert.alertType = "urgent";
 		}
 		try {
-			alert.endTime = HomeLoader.dateFormat.parse(atts.getValue("", "start_date"));
+			alert.startTime = HomeLoader.dateFormat.parse(atts.getValue("", "start_date"));
 		} catch (ParseException e) {
 			Log.w("Ghin", "unable to parse alert start date", e);
 		}

@@ -346,7 +346,7 @@ public final class SessionSettings {
             int attempt = 0;
             if (attempts != null) {
                 clubAttempts = new JSONObject(attempts);
-                attempt = clubAttempts.getInt(Long.toString(clubId));
+                attempt = clubAttempts.optInt(Long.toString(clubId), 0);
             }
             clubAttempts.put(Long.toString(clubId), ++attempt);
             this.settings.edit().putString(CLUB_ACCESS_ATTEMPTS_PREF_KEY,

@@ -172,6 +172,16 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
     }
 
 
+    /**
+     * Manual course entry, its course name filled with the club's; the rating and slope are
+     * left to the user.
+     */
+    static void showManualCourse(CourseSelectionFragment fragment, String clubName, String stateAbbr) {
+        fragment.manualCourseNameEdit.setText(clubName);
+        fragment.pickerSelector.check(R.id.select_course_selection_manual);
+    }
+
+
     final void searchCourseByName() {
         final InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         mgr.hideSoftInputFromWindow(courseNameEdit.getWindowToken(), 0);

@@ -10,17 +10,19 @@ import com.velteza.android.ghin.client.GhinSyncManager;
  */
 class RefreshAssociationsTask extends AsyncTask<Void, Void, Void> {
     final ForgetGhinDialogFragment owner;
+    // Taken when the task is made: the owner dismisses itself before the task runs.
+    final Activity activity;
 
     RefreshAssociationsTask(ForgetGhinDialogFragment fragment) {
         owner = fragment;
+        activity = fragment.getActivity();
     }
 
     @Override
     protected Void doInBackground(Void... voids) {
-        Activity activity = owner.getActivity();
-        // The unregister is skipped entirely if the owner has no activity or it is finishing.
+        // The unregister is skipped entirely if the owner had no activity or it is finishing.
         if (activity != null && !activity.isFinishing()) {
-            GhinSyncManager ghinMgr = new GhinSyncManager(owner.getActivity());
+            GhinSyncManager ghinMgr = new GhinSyncManager(activity);
             ghinMgr.unregisterPush();
         }
         return null;

@@ -50,11 +50,11 @@ class TeeLoadTask extends AsyncTask {
           }
 
         if (fragment.callbacks != null) {
-          // One match is selected directly, several go to a chooser, and none searches the courses
-          // named like the club in its state.
+          // One match is selected directly, several go to a chooser, and none falls back to manual
+          // course entry.
           if (tees.size() == 1) fragment.callbacks.onTeeSelected2((Tee) tees.get(0));
           else if (tees.size() > 1) fragment.callbacks.onTeesSelected(tees);
-          else fragment.searchCourses(tee.clubName, tee.stateAbbr);
+          else CourseSelectionFragment.showManualCourse(fragment, tee.clubName, tee.stateAbbr);
         }
       } else if (!result.isSuccess())
         NetworkErrorDialog.newInstance(fragment.getString(R.string.select_course_error_network), true)

@@ -92,8 +92,8 @@ public class SpinnerHelper implements AdapterView.OnItemSelectedListener {
         }
         if (position < adapter.getCount()) {
             spinner.setSelection(position);
+            reportedPosition = position;
             if (listener != null) {
-                reportedPosition = position;
                 listener.onSpinnerSelected(spinner, position, values.get(position));
             }
         }

@@ -85,7 +85,7 @@ public class GhinServiceClubTest extends ReplacementServerTest {
     @Test
     public void associationHomeArticlesAndVideos() {
         assertEquals(SUCCEEDED, run("FETCH_ASSOC_HOME", association()).statuses);
-        assertEquals(asList("Frost delay|98", "Entries open|98"), rows(GhinAlert.alertUri, null, null, "title", "alert_assoc_id"));
+        assertEquals(asList("Frost delay|98", "Entries open|98", "Member-guest|98"), rows(GhinAlert.alertUri, null, null, "title", "alert_assoc_id"));
         assertEquals(asList("a101|1", "a103|1"), rows(Article.contentUri, null, null, "article_id", "is_from_home"));
         assertEquals(asList("9|1"), rows(Video.contentUri, null, null, "video_id", "is_from_home"));
         assertEquals(asList("Handicap FAQ|98", "Rules of Golf|98"), rows(AssociationLink.contentUri, null, null, "link_name", "link_assoc_id"));

@@ -95,8 +95,10 @@ public class GhinServiceTeamMatchTest extends ReplacementServerTest {
     @Test
     public void matchScorecardPlayoffResultsAndPlayoffScorecard() {
         assertEquals(SUCCEEDED, run("SYNC_TEAM_MATCH_SCORECARDS", extras("REG_ID", 7001L, "REG_ID_2", 7002L, "WEEK", 1)).statuses);
-        assertEquals(asList("Pine Hills CC 1|Tom Avery|Riverside GC 1|Ray Dunn|1", "Pine Hills CC 1|Jim Bell|Riverside GC 1|Lee Egan|2",
-                "Pine Hills CC 1|Sam Cole|Riverside GC 1|Bo Frank|2"),
+        // the lines on the home team's course, then those on the away team's
+        assertEquals(asList("Pine Hills CC 1|Tom Avery|Riverside GC 1|Ray Dunn|1", "Pine Hills CC 1|Jim Bell|Riverside GC 1|Lee Egan|1",
+                "Pine Hills CC 1|Sam Cole|Riverside GC 1|Bo Frank|1", "Riverside GC 1|Rob Quinn|Pine Hills CC 1|Dale Shaw|1",
+                "Riverside GC 1|Stu Reed|Pine Hills CC 1|Eli Todd|1"),
                 rows(TeamMatchScorecard.contentUri, "reg_id_1=? AND week=?", new String[] {"7001", "1"}, "home_team", "home_player", "away_team", "away_player", "type"));
 
         assertEquals(SUCCEEDED, run("SYNC_TEAM_MATCH_PLAYOFF_RESULTS", null).statuses);
@@ -121,11 +123,12 @@ public class GhinServiceTeamMatchTest extends ReplacementServerTest {
                 rows(TeamMatchSeniorChallengeResult.contentUri, "reg_id=?", new String[] {"8801"}, "gp_id", "week", "points"));
 
         assertEquals(SUCCEEDED, run("SYNC_TEAM_MATCH_SENIOR_SCORECARDS", extras("REG_ID", 8801L, "GAP_EVENT_ID", 3301L)).statuses);
-        assertEquals(asList("0|Walt Ober|3", "0|Carl Pike|0"),
+        // the team's players, then those of the club they met
+        assertEquals(asList("0|Walt Ober|3", "0|Carl Pike|0", "0|Gil Vance|0", "0|Mel Wade|2"),
                 rows(ScoreCardTable.contentUri, "gp_id=?", new String[] {"0"}, "week", "player_name", "total"));
         assertEquals(SUCCEEDED,
                 run("SYNC_TEAM_MATCH_SENIOR_SCORECARDS", extras("REG_ID", 8801L, "GAP_EVENT_ID", 3301L, "GP_ID", 41L)).statuses);
-        assertEquals(asList("1|Walt Ober|1.5", "2|Walt Ober|3", "2|Carl Pike|2"),
+        assertEquals(asList("1|Walt Ober|1.5", "2|Walt Ober|3", "2|Carl Pike|2", "1|Hank Ross|1.5"),
                 rows(ScoreCardTable.contentUri, "gp_id=?", new String[] {"41"}, "week", "player_name", "total"));
     }
 

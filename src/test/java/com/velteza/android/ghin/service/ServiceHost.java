@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -17,6 +20,9 @@ import org.robolectric.shadows.ShadowApplication;
  */
 public final class ServiceHost {
 
+    /** The actions of the intents run, in order; tests clear it. */
+    public static final List<String> ran = new ArrayList<>();
+
     private ServiceHost() {
     }
 
@@ -24,6 +30,7 @@ public final class ServiceHost {
     public static void runStartedServices() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+            ran.add(intent.getAction());
             ServiceController<GhinService> controller = Robolectric.buildService(GhinService.class, intent).create();
             controller.get().onHandleIntent(intent);
             controller.destroy();

@@ -89,6 +89,7 @@ public class AssociationJobsTest extends PageTest {
         String shown = screen(main.get());
         assertTrue(shown, shown.contains("dialog GhinAlertDialogFragment"));
         assertTrue(shown, shown.contains("Morning rounds start at 10:00."));
+        assertTrue("an alert is shown from its start", !shown.contains("Member-guest"));
     }
 
     @Test
@@ -145,7 +146,10 @@ public class AssociationJobsTest extends PageTest {
     @Test
     public void socialPageShowsTheAssociationPosts() {
         ActivityController<MainActivity> main = open(1, null);
-        tap(main.get(), "GA on social media");
+        for (Object entry : main.get().buildDrawerItems()) {
+            assertTrue("the calculator needs a golfer", ((DrawerItem) entry).id != 8);
+        }
+        drawer(main.get(), "GA on social media");
         ActivityController<MainActivity> social = follow(main.get(), MainActivity.class);
         String shown = screen(social.get());
         assertTrue(shown, shown.contains("Junior Tour sign-ups are open."));

@@ -19,6 +19,7 @@ import com.velteza.android.ghin.client.SessionSettings;
 import com.velteza.android.ghin.model.Golfer;
 import com.velteza.android.ghin.model.UserFavoriteCourse;
 import com.velteza.android.ghin.model.UserPartner;
+import com.velteza.android.ghin.service.ServiceHost;
 import com.velteza.android.ncga.R;
 
 import org.junit.Test;
@@ -130,6 +131,10 @@ public class CalculatorJobsTest extends PageTest {
         shown = screen(main);
         assertTrue(shown, shown.contains("row: Ann Lee - " + ann.hcpIndexDisplay + " |") && !shown.contains("Course Hcp | --"));
         assertEquals(1, rows(UserPartner.contentUri, "calc_position=1 AND ghin_number=?", new String[] {"1234567"}, "_id").size());
+
+        ServiceHost.ran.clear();
+        StatsJobsTest.refresh(main);
+        assertEquals("[com.velteza.android.ghin.action.REFRESH_PARTNER_HANDICAPS]", ServiceHost.ran.toString());
     }
 
     @Test

@@ -186,6 +186,9 @@ public class ClubJobsTest extends PageTest {
     public void wrongPasswordsAndMembersAreRefusedAndLockedOutAfterFiveTries() {
         inAtlanta();
         ActivityController<MainActivity> find = open(12, null);
+        // a try at Riverside first: Pine Hills is the second club to count tries
+        tapClub((ListView) find.get().findViewById(android.R.id.list), "Riverside GC");
+        logIn(follow(find.get(), ClubLoginActivity.class), "Bob", "Ray", "R-99", "river");
         ActivityController<ClubLoginActivity> login = pineHillsLogin(find);
         logIn(login, "Bob", "Ray", "M-200", "birch");
         assertTrue(screen(login.get()).contains(context().getString(R.string.dialog_club_login_error_title_incorrect_password)));

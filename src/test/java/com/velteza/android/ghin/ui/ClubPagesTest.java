@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,13 +29,15 @@ import com.velteza.android.ghin.model.ClubPhoto;
 import com.velteza.android.ghin.model.ClubPhotoTag;
 import com.velteza.android.ncga.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
 
 /**
  * The pages of a member's club (jobs.md §3 E5-E13): its home page and, from there, the link
@@ -190,17 +194,15 @@ public class ClubPagesTest extends PageTest {
 
     @Test
     public void aPhotoFromTheGalleryIsUploadedWithItsCaption() throws Exception {
-        File picked = new File(context().getCacheDir(), "picked.jpg");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri image = context().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
+        try (OutputStream out = context().getContentResolver().openOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Uri image = Uri.parse("content://media/external/images/media/7");
-        RoboCursor media = new RoboCursor();
-        media.setColumnNames(asList("_data"));
-        media.setResults(new Object[][] {{picked.getPath()}});
-        shadowOf(context().getContentResolver()).setCursor(image, media);
 
         ActivityController<MainActivity> photos = photos();
         photos.get().findViewById(R.id.club_photo_btn_upload).performClick();
@@ -218,6 +220,9 @@ public class ClubPagesTest extends PageTest {
         run("FETCH_CLUB_PHOTOS", club42());
         assertEquals(asList("Eagle on 9|Bob"),
                 rows(ClubPhoto.contentUri, "photo_caption=?", new String[] {"Eagle on 9"}, "photo_caption", "photo_creator_first"));
+        String url = rows(ClubPhoto.contentUri, "photo_caption=?", new String[] {"Eagle on 9"}, "photo_url").get(0);
+        BufferedImage sent = ImageIO.read(new URL(url));
+        assertEquals("40x30", sent.getWidth() + "x" + sent.getHeight());
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.velteza.android.ghin.service.ServiceHost;
 import com.velteza.android.ncga.R;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -44,15 +46,25 @@ public abstract class PageTest extends ReplacementServerTest {
 
     /**
      * Whether a loader's load (support-v4 ModernAsyncTask's pool) or an AsyncTask the app started
-     * is queued or running.
+     * is queued or running. An AsyncTask is counted from its execute() until it is done, by
+     * AsyncTask's serial executor, which holds it (mActive) also while handing it to the pool.
      */
     private static boolean loading() {
         try {
+            Executor serial = AsyncTask.SERIAL_EXECUTOR;
+            Field active = serial.getClass().getDeclaredField("mActive");
+            Field queued = serial.getClass().getDeclaredField("mTasks");
+            active.setAccessible(true);
+            queued.setAccessible(true);
+            boolean serialBusy;
+            synchronized (serial) {
+                serialBusy = active.get(serial) != null || !((Collection<?>) queued.get(serial)).isEmpty();
+            }
             Field pool = Class.forName("android.support.v4.content.ModernAsyncTask").getDeclaredField("THREAD_POOL_EXECUTOR");
             pool.setAccessible(true);
             for (ThreadPoolExecutor tasks : new ThreadPoolExecutor[] {
                     (ThreadPoolExecutor) pool.get(null), (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR}) {
-                if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+                if (serialBusy || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
                     Thread.sleep(5);
                     return true;
                 }

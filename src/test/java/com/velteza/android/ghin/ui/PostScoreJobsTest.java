@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.velteza.android.ghin.model.UserFavoriteCourse;
 import com.velteza.android.ncga.R;
 
 import org.junit.Test;
@@ -137,6 +139,30 @@ public class PostScoreJobsTest extends PageTest {
 
         confirm("warning");
         assertTrue(recentScoresShown().contains("| Old Town Links | 120 |"));
+    }
+
+    @Test
+    public void favouriteWithoutATeeOfTheGolfersGenderOpensTheManualEntry() {
+        GolferJobsTest.signIn("1234567", "Lee", 98, 802, 8);
+        ContentValues oldLinks = new ContentValues();
+        oldLinks.put("owner_ghin_number", "1234567");
+        oldLinks.put("crp_club_id", 14);
+        oldLinks.put("crp_course_id", 25);
+        oldLinks.put("crp_tee_id", 361);
+        oldLinks.put("club_name", "Old Links Club");
+        oldLinks.put("gender", "Male");
+        oldLinks.put("rating_18", 73.1f);
+        oldLinks.put("slope_18", 132);
+        context().getContentResolver().insert(UserFavoriteCourse.userFavoriteCourseUri, oldLinks);
+        main = open(1, null).get();
+        main.findViewById(R.id.dash_item_golfer_btn_post_score).performClick();
+        settle();
+        post = (PostScoreFragment) main.getSupportFragmentManager().findFragmentByTag("post_score");
+        View picker = picker(R.id.select_course_selection_favorites);
+        shadowOf((ListView) picker.findViewById(android.R.id.list)).performItemClick(0);
+        settle();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.select_course_layout_manual).getVisibility());
+        assertEquals("Old Links Club", ((EditText) picker.findViewById(R.id.course_manual_edit_course_name)).getText().toString());
     }
 
     @Test

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 
+import com.velteza.android.ghin.client.SessionSettings;
 import com.velteza.android.ghin.gcm.GhinGcmService;
+import com.velteza.android.ghin.model.ClubLogin;
 
 import java.lang.reflect.Method;
 
@@ -26,17 +31,16 @@ import org.robolectric.android.controller.ServiceController;
  */
 public class PushJobsTest extends PageTest {
 
-    @Test
-    public void aPlayoffPushNotifiesAndOpensThePlayoffResults() throws Exception {
+    /** Delivers a push the way GCM does: the manifest's receiver hands it to GhinGcmService, which the host runs. */
+    private static void deliver(String... extras) throws Exception {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
         push.addCategory(context().getPackageName());
-        push.putExtra("msg", "Playoff results are in.");
-        push.putExtra("p", "1001");
-        push.putExtra("pid", "77");
+        for (int i = 0; i < extras.length; i += 2) {
+            push.putExtra(extras[i], extras[i + 1]);
+        }
         context().sendOrderedBroadcast(push, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        // the receiver hands the push to GhinGcmService; the host runs it
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(GhinGcmService.class.getName(), started.getComponent().getClassName());
         ServiceController<GhinGcmService> service = Robolectric.buildService(GhinGcmService.class, started).create();
@@ -44,6 +48,11 @@ public class PushJobsTest extends PageTest {
         handle.setAccessible(true);
         handle.invoke(service.get(), started);
         service.destroy();
+    }
+
+    @Test
+    public void aPlayoffPushNotifiesAndOpensThePlayoffResults() throws Exception {
+        deliver("msg", "Playoff results are in.", "p", "1001", "pid", "77");
 
         NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(77);
@@ -55,5 +64,33 @@ public class PushJobsTest extends PageTest {
         assertTrue(page(main.get()) instanceof TeamMatchPlayoffResultsFragment);
         String screen = await(main.get(), "Pine Hills CC 1 | 5.5");
         assertTrue(screen, screen.contains("Lakeside GC 1 | 3"));
+    }
+
+    private static ClubLogin login(String memberId, long rosterId) {
+        ClubLogin login = new ClubLogin();
+        login.firstName = "Bob";
+        login.lastName = "Ray";
+        login.memberId = memberId;
+        login.password = "pine";
+        login.rosterId = rosterId;
+        return login;
+    }
+
+    @Test
+    public void viewOnAPushOfAnotherClubOpensItsLinkWithThatClubsLogin() throws Exception {
+        run("SYNC_CLUBS", ClubJobsTest.clubsOf(98));
+        SessionSettings session = SessionSettings.getInstance(context());
+        session.saveMyClub(43, "Riverside GC");
+        session.saveClubLogin(43, login("R-10", 901));
+        session.saveClubLogin(42, login("M-200", 888));
+        deliver("msg", "The tee sheet is open.", "club", "42", "link", "7", "pid", "78");
+
+        ActivityController<MainActivity> main = open(1, null);
+        AlertDialog push = (AlertDialog) ((DialogFragment) main.get().getSupportFragmentManager()
+                .findFragmentByTag("push_78")).getDialog();
+        push.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String url = follow(main.get(), MainActivity.class).get().getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith("/GetClubURLServlet?memberId=M-200&rosterId=888&linkId=7"));
     }
 }

@@ -43,6 +43,10 @@ public class SeniorAndScoutingJobsTest extends PageTest {
         String shown = await(card.get(), "Walt Ober", "Carl Pike");
         assertEquals(View.GONE, card.get().findViewById(R.id.team_match_senior_scorecard_week_selector).getVisibility());
         assertTrue(shown, shown.contains("Team Total"));
+        // each player faces the same order of the club met, whose players the club spinner offers
+        assertTrue(shown, shown.contains("Gil Vance Riverside GC") && shown.contains("Mel Wade Riverside GC"));
+        choose(card.get(), R.id.team_match_senior_scorecard_spinner_club, "Riverside GC");
+        await(card.get(), "1. Gil Vance", "2. Mel Wade", "Walt Ober Pine Hills CC");
     }
 
     @Test
@@ -51,13 +55,14 @@ public class SeniorAndScoutingJobsTest extends PageTest {
         await(results.get(), "Pine Hills Seniors | 2.5");
         tapRow(results.get(), R.id.team_match_senior_result_list, "2.5");
         ActivityController<MainActivity> card = follow(results.get(), MainActivity.class);
-        String shown = await(card.get(), "Walt Ober", "Oak Meadow CC");
+        // the club met first (name order): its player faces Walt Ober
+        String shown = await(card.get(), "1. Hank Ross", "Walt Ober Pine Hills CC", "Oak Meadow CC");
         assertFalse(shown, shown.contains("Carl Pike"));
 
         ViewGroup weeks = (ViewGroup) card.get().findViewById(R.id.team_match_senior_scorecard_week_selector);
         weeks.findViewById(R.id.team_match_senior_scorecard_week_2).performClick();
         shown = await(card.get(), "Carl Pike");
-        assertFalse(shown, shown.contains("Oak Meadow CC"));
+        assertFalse(shown, shown.contains("Hank Ross"));
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 import android.util.Pair;
+import android.view.Menu;
 import android.widget.TextView;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -16,9 +18,11 @@ import android.widget.SpinnerAdapter;
 import com.velteza.android.ghin.client.SessionSettings;
 import com.velteza.android.ghin.model.HandicapHistory;
 import com.velteza.android.ghin.model.UserPartner;
+import com.velteza.android.ghin.service.ServiceHost;
 import com.velteza.android.ncga.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -53,6 +57,14 @@ public class StatsJobsTest extends PageTest {
         throw new AssertionError(label + " not offered");
     }
 
+    /** Taps the toolbar's refresh action, which the page has to have shown. */
+    static void refresh(MainActivity main) {
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_refresh).isVisible());
+        menu.performIdentifierAction(R.id.action_refresh, 0);
+        settle();
+    }
+
     /** One column of the rows the report lists. */
     private static List<String> listed(MainActivity main, int column) {
         Adapter rows = ((ListView) main.findViewById(R.id.golfer_report_list)).getAdapter();
@@ -69,8 +81,14 @@ public class StatsJobsTest extends PageTest {
 
     @Test
     public void recentTwelveMonthAndTournamentReportsListTheirRounds() {
+        ServiceHost.ran.clear();
         MainActivity main = statsPage();
         assertEquals(20, listed(main, SCORE).size());
+        assertEquals(1, Collections.frequency(ServiceHost.ran, "com.velteza.android.ghin.action.GET_RECENT_SCORES"));
+        ServiceHost.ran.clear();
+        refresh(main);
+        assertEquals("com.velteza.android.ghin.action.LOGIN", ServiceHost.ran.get(0));
+        assertEquals("com.velteza.android.ghin.action.GET_RECENT_SCORES", ServiceHost.ran.get(1));
         pick(main, R.id.stats_spinner, "Last 12 Months");
         assertEquals(22, listed(main, SCORE).size());
         pick(main, R.id.stats_spinner, "Tournament Scores");

@@ -183,9 +183,14 @@ public class TeamMatchJobsTest extends PageTest {
         tapRow(pick.get(), R.id.team_matches_pick_team_list, "Pine Hills CC 1");
         ActivityController<MainActivity> cards = follow(pick.get(), MainActivity.class);
         String shown = await(cards.get(), "Tom Avery", "Ray Dunn");
-        // lines 2 and 3 are better-ball: the team instead of the player; totals per team
-        assertTrue(shown, shown.contains("@ Pine Hills CC 1") && shown.contains("Pine Hills CC 1 Better Ball"));
-        assertTrue(shown, shown.contains("Pine Hills CC 1\n  text: 5.5") && shown.contains("Riverside GC 1\n  text: 3.5"));
+        // every line names its players (none is better-ball); totals per team at home, away and in all
+        assertTrue(shown, shown.contains("@ Pine Hills CC 1") && shown.contains("Sam Cole") && !shown.contains("Better Ball"));
+        assertTrue(shown, shown.contains("Pine Hills CC 1\n  text: 5.5\n  text: 3.5\n  text: 9"));
+        assertTrue(shown, shown.contains("Riverside GC 1\n  text: 2.5\n  text: 3.5\n  text: 6"));
+        // the second tab: the lines played on the other team's course
+        cards.get().findViewById(R.id.team_match_scorecard_team_2).performClick();
+        shown = await(cards.get(), "Rob Quinn", "Eli Todd");
+        assertTrue(shown, shown.contains("Pine Hills CC 1 vs. Riverside GC 1") && !shown.contains("Tom Avery"));
     }
 
     @Test
