@@ -29,13 +29,19 @@ import javax.imageio.ImageIO;
  * member checks, club photos and their tags, specials near a place, push devices and public
  * facility subscriptions. Answers come from the files under stubs/data/ (dates there are days
  * relative to now); uploaded photos, tags, push devices and subscriptions are kept while the
- * server runs.
+ * server runs. The association's site, www.association.example, answers every image path there
+ * (the logos, club and video images the data names) with a plain placeholder image.
  */
 final class ClubApi {
 
     static final String HOST = "clubapi.association.example";
     static final String PREFIX = "/nsm-gaclub/";
     static final String BASE = "https://" + HOST + "/nsm-gaclub";
+    static final String SITE = "www.association.example";
+    /** Size and color of the site's placeholder image. */
+    private static final int IMAGE_WIDTH = 120;
+    private static final int IMAGE_HEIGHT = 60;
+    private static final String IMAGE_COLOR = "9E9E9E";
     private static final DateTimeFormatter ALERT = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm");
     private static final DateTimeFormatter PUB = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy hh:mm a Z", Locale.US);
     private static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
@@ -61,6 +67,7 @@ final class ClubApi {
     static void register(StubServer server) throws IOException {
         ClubApi api = new ClubApi();
         server.route(HOST, PREFIX, api::handle);
+        server.route(SITE, "/", ClubApi::sendImage);
     }
 
     private List<Map<String, String>> t(String name) {
@@ -359,6 +366,30 @@ final class ClubApi {
         ex.sendResponseHeaders(200, jpeg.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(jpeg);
+        }
+    }
+
+    /** Any image path on the association's site: a plain image of the path's type; 404 for other paths. */
+    private static void sendImage(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().toLowerCase(Locale.US);
+        String type = path.substring(path.lastIndexOf('.') + 1);
+        if (type.equals("jpg")) type = "jpeg";
+        if (!Arrays.asList("png", "jpeg", "gif").contains(type)) {
+            Http.send(ex, 404, "text/plain", "no image " + path);
+            return;
+        }
+        BufferedImage img = new BufferedImage(IMAGE_WIDTH, IMAGE_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.decode("#" + IMAGE_COLOR));
+        g.fillRect(0, 0, IMAGE_WIDTH, IMAGE_HEIGHT);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, type, out);
+        byte[] bytes = out.toByteArray();
+        ex.getResponseHeaders().set("Content-Type", "image/" + type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream body = ex.getResponseBody()) {
+            body.write(bytes);
         }
     }
 

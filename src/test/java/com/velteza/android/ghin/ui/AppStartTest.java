@@ -5,14 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.velteza.android.ghin.host.ScreenPrinter;
+import com.velteza.android.ghin.ui.view.ParallaxScrollView;
 import com.velteza.android.ncga.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: launches the app's launcher activity against the replacement server, follows where
@@ -21,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AppStartTest extends PageTest {
 
     @Test
-    public void startsOnTheDashboardAndLogsInFromIt() {
+    public void startsOnTheDashboardAndLogsInFromIt() throws InterruptedException {
         ActivityController<StartupActivity> splash = Robolectric.buildActivity(StartupActivity.class).setup();
         ScreenPrinter.print("splash", splash.get());
         settle();
@@ -34,6 +43,22 @@ public class AppStartTest extends PageTest {
         settle();
         ScreenPrinter.print("main, first page", main.get());
         assertTrue(page(main.get()) instanceof DashboardFragment);
+        // The association's large image becomes the dashboard's header and its small logo the
+        // toolbar's, both loaded by Picasso on its own threads: the server's 120x60 placeholder.
+        ParallaxScrollView scroll = (ParallaxScrollView) main.get().findViewById(R.id.dashboard_scroll);
+        Toolbar toolbar = (Toolbar) main.get().findViewById(R.id.toolbar);
+        Drawable header = null;
+        for (int tries = 0; (header == null || toolbar.getLogo() == null) && tries < 500; tries++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            header = ReflectionHelpers.getField(scroll, "parallaxImage");
+        }
+        for (Drawable image : new Drawable[] {header, toolbar.getLogo()}) {
+            assertTrue("no image from the server", image instanceof BitmapDrawable);
+            Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
+            assertEquals(120, bitmap.getWidth());
+            assertEquals(60, bitmap.getHeight());
+        }
 
         main.get().findViewById(R.id.dash_item_golfer_login_btn_login).performClick();
         main.pause();
