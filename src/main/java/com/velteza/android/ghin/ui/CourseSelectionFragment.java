@@ -154,7 +154,7 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
     }
 
 
-    final void searchCourses(String name, String state) {
+    private void searchCourses(String name, String state) {
         // Rows left from an earlier search are deleted before the new one. Results from two
         // searches therefore never mix.
         getActivity().getContentResolver().delete(Course.courseUri, null, null);
