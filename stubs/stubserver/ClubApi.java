@@ -67,7 +67,7 @@ final class ClubApi {
     static void register(StubServer server) throws IOException {
         ClubApi api = new ClubApi();
         server.route(HOST, PREFIX, api::handle);
-        server.route(SITE, "/", ClubApi::sendImage);
+        server.route(SITE, "/", ClubApi::siteImage);
     }
 
     private List<Map<String, String>> t(String name) {
@@ -352,25 +352,34 @@ final class ClubApi {
             return;
         }
         if (jpeg == null) {
-            BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
             Map<String, String> c = club(ph.get("_mcid"));
-            g.setColor(Color.decode("#" + (c == null ? "2E7D32" : c.get("col"))));
-            g.fillRect(0, 0, 64, 48);
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "jpg", out);
-            jpeg = out.toByteArray();
+            jpeg = plainImage(64, 48, c == null ? "2E7D32" : c.get("col"), "jpeg");
         }
-        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-        ex.sendResponseHeaders(200, jpeg.length);
+        sendImage(ex, "jpeg", jpeg);
+    }
+
+    /** A plain image of one colour (hex RGB), encoded as the type (jpeg, png or gif). */
+    private static byte[] plainImage(int width, int height, String color, String type) throws IOException {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.decode("#" + color));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, type, out);
+        return out.toByteArray();
+    }
+
+    private static void sendImage(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "image/" + type);
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(jpeg);
+            out.write(bytes);
         }
     }
 
     /** Any image path on the association's site: a plain image of the path's type; 404 for other paths. */
-    private static void sendImage(HttpExchange ex) throws IOException {
+    private static void siteImage(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().toLowerCase(Locale.US);
         String type = path.substring(path.lastIndexOf('.') + 1);
         if (type.equals("jpg")) type = "jpeg";
@@ -378,19 +387,7 @@ final class ClubApi {
             Http.send(ex, 404, "text/plain", "no image " + path);
             return;
         }
-        BufferedImage img = new BufferedImage(IMAGE_WIDTH, IMAGE_HEIGHT, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.decode("#" + IMAGE_COLOR));
-        g.fillRect(0, 0, IMAGE_WIDTH, IMAGE_HEIGHT);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, type, out);
-        byte[] bytes = out.toByteArray();
-        ex.getResponseHeaders().set("Content-Type", "image/" + type);
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream body = ex.getResponseBody()) {
-            body.write(bytes);
-        }
+        sendImage(ex, type, plainImage(IMAGE_WIDTH, IMAGE_HEIGHT, IMAGE_COLOR, type));
     }
 
     // ---- specials, push and facility subscriptions
