@@ -33,9 +33,14 @@ public class PostScoreJobsTest extends PageTest {
     private MainActivity main;
     private PostScoreFragment post;
 
-    /** The post score dialog, opened by the dashboard's golfer card. */
+    /** The post score dialog of Bob Ray. */
     private void openPostScore() {
         GolferJobsTest.signIn("7654321", "Ray", 98, 802, 8);
+        openPostScoreOfTheGolfer();
+    }
+
+    /** The post score dialog of the golfer signed in, opened by the dashboard's golfer card. */
+    private void openPostScoreOfTheGolfer() {
         main = open(1, null).get();
         main.findViewById(R.id.dash_item_golfer_btn_post_score).performClick();
         settle();
@@ -154,10 +159,7 @@ public class PostScoreJobsTest extends PageTest {
         oldLinks.put("rating_18", 73.1f);
         oldLinks.put("slope_18", 132);
         context().getContentResolver().insert(UserFavoriteCourse.userFavoriteCourseUri, oldLinks);
-        main = open(1, null).get();
-        main.findViewById(R.id.dash_item_golfer_btn_post_score).performClick();
-        settle();
-        post = (PostScoreFragment) main.getSupportFragmentManager().findFragmentByTag("post_score");
+        openPostScoreOfTheGolfer();
         View picker = picker(R.id.select_course_selection_favorites);
         shadowOf((ListView) picker.findViewById(android.R.id.list)).performItemClick(0);
         settle();
