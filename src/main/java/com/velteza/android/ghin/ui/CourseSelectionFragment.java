@@ -174,9 +174,14 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
 
     /**
      * Manual course entry, its course name filled with the club's; the rating and slope are
-     * left to the user.
+     * left to the user. Where manual entry is not allowed, the courses named like the club in
+     * its state are searched instead.
      */
     static void showManualCourse(CourseSelectionFragment fragment, String clubName, String stateAbbr) {
+        if (!fragment.allowManual) {
+            fragment.searchCourses(clubName, stateAbbr);
+            return;
+        }
         fragment.manualCourseNameEdit.setText(clubName);
         fragment.pickerSelector.check(R.id.select_course_selection_manual);
     }

@@ -254,17 +254,20 @@ public class TeamMatchScorecardsFragment extends RefreshableServiceFragment impl
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Any checked id other than team 1 is treated as team 2.
+		// Any checked id other than team 1 is treated as team 2. selectedClub starts as the other
+		// team.
 		String name;
 		if (R.id.team_match_scorecard_team_1 == checkedId) {
 			name = team1Name;
+			selectedClub = team2Name;
 		} else {
 			name = team2Name;
+			selectedClub = team1Name;
 		}
 
 		// Keeps rows whose home club is the chosen name. selectedClub ends as the away club of the
 		// last match, which feeds the matchup text and the selection on the next load. With no
-		// match it keeps its previous value.
+		// match it stays the other team.
 		List<TeamMatchRow> rows = new ArrayList<TeamMatchRow>();
 		for (TeamMatchRow tmr : teamRows) {
 			if (tmr.clubName.equals(name)) {

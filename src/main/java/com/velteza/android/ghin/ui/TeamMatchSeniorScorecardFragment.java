@@ -184,11 +184,14 @@ public class TeamMatchSeniorScorecardFragment extends
 	private void showTeamTotal(List totals, int index,
 			TextView nameView, TextView totalView) {
 
-		// Slots without a team keep their old text. Teams beyond the fourth are not shown.
+		// Slots without a team are cleared. Teams beyond the fourth are not shown.
 		if (totals.size() > index) {
 			TeamTotal total = (TeamTotal) totals.get(index);
 			nameView.setText(total.teamName);
 			totalView.setText(decimalFormat.format(total.total));
+		} else {
+			nameView.setText(null);
+			totalView.setText(null);
 		}
 	}
 

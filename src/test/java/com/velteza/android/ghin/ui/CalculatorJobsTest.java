@@ -38,9 +38,14 @@ public class CalculatorJobsTest extends PageTest {
         return open(8, new Bundle()).get();
     }
 
-    /** The dashboard's drawer entry with the id, tapped. */
+    /** The dashboard's drawer entry with the id, tapped, for Bob Ray. */
     private static MainActivity fromDrawer(int entry) {
         GolferJobsTest.signIn("7654321", "Ray", 98, 802, 8);
+        return fromDrawerOfTheGolfer(entry);
+    }
+
+    /** The dashboard's drawer entry with the id, tapped, for the golfer signed in. */
+    private static MainActivity fromDrawerOfTheGolfer(int entry) {
         MainActivity main = open(1, null).get();
         ListView drawer = (ListView) main.findViewById(R.id.navigation_drawer_list);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
@@ -173,5 +178,22 @@ public class CalculatorJobsTest extends PageTest {
                 new String[] {"7654321"}, "club_name", "tee_name").toString());
         String shown = screen(list.get());
         assertTrue(shown, shown.contains("Pine Hills CC") && shown.contains("Blue"));
+    }
+
+    @Test
+    public void favouriteWithoutATeeOfTheGolfersGenderSearchesTheClubInstead() {
+        // Eve Stone has played Old Links Club, rated for men only; this picker offers no manual entry
+        GolferJobsTest.signIn("5556667", "Stone", 97, 500, 5);
+        MainActivity main = fromDrawerOfTheGolfer(MainActivity.DRAWER_FAVORITE_COURSES);
+        ActivityController<FavoriteCourseListActivity> list = follow(main, FavoriteCourseListActivity.class);
+        shadowOf(list.get()).clickMenuItem(R.id.action_add);
+        settle();
+        Fragment flow = list.get().getSupportFragmentManager().findFragmentByTag("select_course");
+        pickMyFirstCourse(flow);
+        ListView courses = (ListView) flow.getChildFragmentManager().findFragmentByTag("course_list").getView()
+                .findViewById(R.id.course_list_list);
+        assertEquals(1, courses.getAdapter().getCount());
+        assertTrue(screen(list.get()).contains("Old Links Club"));
+        assertEquals(0, rows(UserFavoriteCourse.userFavoriteCourseUri, null, null, "_id").size());
     }
 }

@@ -62,7 +62,8 @@ public class SeniorAndScoutingJobsTest extends PageTest {
         ViewGroup weeks = (ViewGroup) card.get().findViewById(R.id.team_match_senior_scorecard_week_selector);
         weeks.findViewById(R.id.team_match_senior_scorecard_week_2).performClick();
         shown = await(card.get(), "Carl Pike");
-        assertFalse(shown, shown.contains("Hank Ross"));
+        // only the clubs of week 2's lines are totalled
+        assertFalse(shown, shown.contains("Hank Ross") || shown.contains("Oak Meadow CC"));
     }
 
     @Test

@@ -194,6 +194,20 @@ public class TeamMatchJobsTest extends PageTest {
     }
 
     @Test
+    public void aCourseWithoutLinesStillNamesBothTeams() {
+        ActivityController<MainActivity> pick = click(hub(), R.id.team_match_btn_scorecards);
+        await(pick.get(), "Pine Hills CC 1");
+        choose(pick.get(), R.id.team_matches_pick_team_spinner_week, "Week 3");
+        tapRow(pick.get(), R.id.team_matches_pick_team_list, "Pine Hills CC 1");
+        ActivityController<MainActivity> cards = follow(pick.get(), MainActivity.class);
+        await(cards.get(), "Ned Gray", "Pine Hills CC 1 vs. Lakeside GC 1");
+        // week 3 was played on Lakeside's course only
+        cards.get().findViewById(R.id.team_match_scorecard_team_2).performClick();
+        String shown = await(cards.get(), "@ Pine Hills CC 1");
+        assertTrue(shown, shown.contains("Lakeside GC 1 vs. Pine Hills CC 1") && !shown.contains("Ned Gray"));
+    }
+
+    @Test
     public void challengeResultsOfDivisionBOpenTheMatchScorecard() {
         ActivityController<MainActivity> challenges = click(hub(), R.id.team_match_btn_challenges);
         // the B button, the selector's second, has no id of its own
