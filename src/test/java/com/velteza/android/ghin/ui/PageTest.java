@@ -48,6 +48,7 @@ public abstract class PageTest extends ReplacementServerTest {
      * Whether a loader's load (support-v4 ModernAsyncTask's pool) or an AsyncTask the app started
      * is queued or running. An AsyncTask is counted from its execute() until it is done, by
      * AsyncTask's serial executor, which holds it (mActive) also while handing it to the pool.
+     * A pool thread that is not parked counts too: one just started for a task is not yet active.
      */
     private static boolean loading() {
         try {
@@ -56,15 +57,18 @@ public abstract class PageTest extends ReplacementServerTest {
             Field queued = serial.getClass().getDeclaredField("mTasks");
             active.setAccessible(true);
             queued.setAccessible(true);
-            boolean serialBusy;
+            boolean busy;
             synchronized (serial) {
-                serialBusy = active.get(serial) != null || !((Collection<?>) queued.get(serial)).isEmpty();
+                busy = active.get(serial) != null || !((Collection<?>) queued.get(serial)).isEmpty();
+            }
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                busy |= thread.getState() == Thread.State.RUNNABLE && thread.getName().matches("(Modern)?AsyncTask #\\d+");
             }
             Field pool = Class.forName("android.support.v4.content.ModernAsyncTask").getDeclaredField("THREAD_POOL_EXECUTOR");
             pool.setAccessible(true);
             for (ThreadPoolExecutor tasks : new ThreadPoolExecutor[] {
                     (ThreadPoolExecutor) pool.get(null), (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR}) {
-                if (serialBusy || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+                if (busy || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
                     Thread.sleep(5);
                     return true;
                 }
