@@ -91,7 +91,7 @@ public final class ForecastFetcher
 
 	    // numDays must match dayCount, because saveForecasts reads exactly dayCount entries from
 	    // every list.
-	    String URL = String.format("http://graphical.weather.gov/xml/sample_products/browser_interface/ndfdBrowserClientByDay.php?lat=%1$f&lon=%2$f&format=24+hourly&numDays=%3$d", latitude, longitude, dayCount);
+	    String URL = String.format(Locale.US, "http://graphical.weather.gov/xml/sample_products/browser_interface/ndfdBrowserClientByDay.php?lat=%1$f&lon=%2$f&format=24+hourly&numDays=%3$d", latitude, longitude, dayCount);
 	    return new XmlRequest(URL, dwmlRoot.getContentHandler());
 	}
 	
