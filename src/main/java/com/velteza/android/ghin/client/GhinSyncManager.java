@@ -433,7 +433,7 @@ public final class GhinSyncManager {
             firstName = URLEncoder.encode(firstName, "UTF-8");
             lastName = URLEncoder.encode(lastName, "UTF-8");
             memberId = URLEncoder.encode(memberId, "UTF-8");
-            url = String.format(getApiBaseUrl() + "/VerifyClubMember?appKey=%1$s&clubId=%2$d&memberId=%3$s&firstName=%4$s&lastName=%5$s&udid=%6$s", 
+            url = String.format(Locale.US, getApiBaseUrl() + "/VerifyClubMember?appKey=%1$s&clubId=%2$d&memberId=%3$s&firstName=%4$s&lastName=%5$s&udid=%6$s", 
                     appKey, clubId, memberId, firstName, lastName, InstallationId.getInstallationId(context));
         } catch (UnsupportedEncodingException e) {
             return -1L;
@@ -1103,16 +1103,20 @@ public final class GhinSyncManager {
         boolean success = false;
         String encodedSubject;
         String encodedName;
+        String encodedTo;
+        String encodedFrom;
         try {
             encodedSubject = URLEncoder.encode(subject, "UTF-8");
             encodedName = URLEncoder.encode(name, "UTF-8");
+            encodedTo = toEmail == null ? null : URLEncoder.encode(toEmail, "UTF-8");
+            encodedFrom = fromEmail == null ? null : URLEncoder.encode(fromEmail, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return success;
         }
         final String message =
                 String.format(
                         "https://mail-gateway.example/jkc-cc/JKCPDAChannelServlet?cmd=GetC2GSendEmail&to=%1$s&from=%2$s&subj=%3$s&name=%4$s", 
-                        toEmail, fromEmail, encodedSubject, encodedName);
+                        encodedTo, encodedFrom, encodedSubject, encodedName);
 
         // root element of the email response xml
         final RootElement emailRoot = new RootElement("ap");
