@@ -8,6 +8,7 @@ import com.velteza.android.ghin.model.ClubPhoto;
 import com.velteza.android.ghin.util.ParseUtils;
 
 import java.text.ParseException;
+import java.util.regex.Pattern;
 
 import org.xml.sax.Attributes;
 
@@ -43,8 +44,9 @@ class PhotoStartListener implements StartElementListener {
         // check to see if the current golfer is in the list of people who liked this
         String likeList = attributes.getValue("", "llist");
         // An empty or missing llist means not liked. Otherwise liked is true when golferId appears
-        // anywhere in the text.
-        photo.liked = (!TextUtils.isEmpty(likeList)) && likeList.contains(handler.golferId);
+        // in the text as a whole entry, not as part of a longer ID.
+        photo.liked = (!TextUtils.isEmpty(likeList)) && Pattern.compile("(?<![0-9A-Za-z])"
+                + Pattern.quote(handler.golferId) + "(?![0-9A-Za-z])").matcher(likeList).find();
 
         handler.photos.add(photo);
     }
