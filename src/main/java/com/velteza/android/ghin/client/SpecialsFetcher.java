@@ -30,7 +30,7 @@ public class SpecialsFetcher
 	public SpecialsFetcher(String baseUrl, String appKey, double centerLat, double centerLon)
 	{		 
 		// Latitude and longitude print with six decimals, e.g. 33.7 becomes 33.700000.
-		this.baseUrl = String.format(baseUrl + "/GetAppSpecials?appKey=%1$s&lat=%2$f&lon=%3$f", appKey, centerLat, centerLon);		
+		this.baseUrl = String.format(Locale.US, baseUrl + "/GetAppSpecials?appKey=%1$s&lat=%2$f&lon=%3$f", appKey, centerLat, centerLon);		
 		this.alerts = new ArrayList<ClubAlert>();	
 		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 	}
