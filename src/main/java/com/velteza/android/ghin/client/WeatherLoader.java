@@ -54,6 +54,9 @@ public final class WeatherLoader {
 	}
 
 	public void save(Context context) {
+		if (conditions == null) {
+			return;
+		}
 		ContentResolver resolver = context.getContentResolver();
 		ContentValues values = new ContentValues();
 		conditions.toContentValues(values);
