@@ -26,6 +26,9 @@ public class LocationFinder implements GoogleApiClient.ConnectionCallbacks, Goog
      * callbacks only ever use the latest one.
      */
     private synchronized void connect () {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
         apiClient = new GoogleApiClient.Builder(context)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
