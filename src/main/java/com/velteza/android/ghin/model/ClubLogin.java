@@ -26,14 +26,15 @@ public class ClubLogin {
 	}
 
 	/**
-	 * A null object leaves every field at its default. Keys are read in order, so a missing or
-	 * mistyped key leaves that field and all later ones unset. It only logs a warning.
+	 * A null object leaves every field at its default. A missing name stays null. Keys are read in
+	 * order, so any other missing or mistyped key leaves that field and all later ones unset. It
+	 * only logs a warning.
 	 */
 	public ClubLogin(JSONObject jClubLogin) {
 		if (jClubLogin != null) {
 			try {
-				firstName = jClubLogin.getString("first");
-				lastName = jClubLogin.getString("last");
+				firstName = jClubLogin.optString("first", null);
+				lastName = jClubLogin.optString("last", null);
 				memberId = jClubLogin.getString("memberId");
 				password = jClubLogin.getString("password");
 				rosterId = jClubLogin.getLong("rosterId");
