@@ -23,7 +23,7 @@ public class HandicapHistoryRequest extends GhinRequest {
 	private RequestResult result;
 	Golfer golfer;
 	HandicapHistory history;
-	static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.US);
+	static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
 	public HandicapHistoryRequest(RequestFactory factory, Golfer golfer) {
 		super(factory);
