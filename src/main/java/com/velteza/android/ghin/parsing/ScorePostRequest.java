@@ -7,6 +7,7 @@ import com.velteza.android.ghin.model.Golfer;
 import com.velteza.android.ghin.model.Tee;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -19,7 +20,7 @@ import org.xml.sax.ContentHandler;
  */
 public class ScorePostRequest extends GhinRequest {
 	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-	private static final DecimalFormat ratingFormat = new DecimalFormat("#0.0");
+	private static final DecimalFormat ratingFormat = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
 	RequestResult result;
 	private long assocId;
 	private long clubId;
