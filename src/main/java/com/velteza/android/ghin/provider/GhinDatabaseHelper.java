@@ -1415,9 +1415,13 @@ public class GhinDatabaseHelper extends SQLiteOpenHelper {
 		// in rows already stored. An upgraded table's column order can therefore differ from
 		// onCreate's, so columns must be read by name, not by position.
 		case 15:
-			db.execSQL("ALTER TABLE association ADD COLUMN has_clubs INTEGER");
-			db.execSQL("ALTER TABLE clubs ADD COLUMN distance_meters DOUBLE");
-			db.execSQL("ALTER TABLE clubs ADD COLUMN has_social INTEGER");	
+			if (oldVersion > 14) {
+				db.execSQL("ALTER TABLE association ADD COLUMN has_clubs INTEGER");
+			}
+			if (oldVersion > 11) {
+				db.execSQL("ALTER TABLE clubs ADD COLUMN distance_meters DOUBLE");
+				db.execSQL("ALTER TABLE clubs ADD COLUMN has_social INTEGER");	
+			}
 		// The GAP and team-match tables are all created without a DROP, so none of them may exist
 		// in a store below version 17.
 		case 16:
@@ -1758,15 +1762,20 @@ public class GhinDatabaseHelper extends SQLiteOpenHelper {
 					+ "win_loss TEXT"
 					+ ");");
 		case 17: 
-			db.execSQL("ALTER TABLE clubs ADD COLUMN assoc_affinity_id LONG");
+			if (oldVersion > 11) {
+				db.execSQL("ALTER TABLE clubs ADD COLUMN assoc_affinity_id LONG");
+			}
 		// These columns stay NULL in club and club alert rows already cached until those rows are
 		// written again. Through ON CONFLICT REPLACE, a row is written again when the same key is
 		// inserted.
 		case 18:
 			// Club Public
-			db.execSQL("ALTER TABLE clubs ADD COLUMN is_public INTEGER");
-			db.execSQL("ALTER TABLE clubs ADD COLUMN url_registration TEXT");
-			db.execSQL("ALTER TABLE clubs ADD COLUMN url_tee_times TEXT");
+			if (oldVersion > 11) {
+				db.execSQL("ALTER TABLE clubs ADD COLUMN is_public INTEGER");
+				db.execSQL("ALTER TABLE clubs ADD COLUMN url_registration TEXT");
+				db.execSQL("ALTER TABLE clubs ADD COLUMN url_tee_times TEXT");
+			}
+			if (oldVersion > 13) {
 			db.execSQL("ALTER TABLE club_alerts ADD COLUMN action TEXT");
 			db.execSQL("ALTER TABLE club_alerts ADD COLUMN email TEXT");
 			db.execSQL("ALTER TABLE club_alerts ADD COLUMN phone TEXT");
@@ -1776,6 +1785,7 @@ public class GhinDatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL("ALTER TABLE club_alerts ADD COLUMN latitude DOUBLE");
 			db.execSQL("ALTER TABLE club_alerts ADD COLUMN longitude DOUBLE");
 			db.execSQL("ALTER TABLE club_alerts ADD COLUMN priority INTEGER");
+			}
 		// Last step, from version 19 to 20. A new schema change goes in a new case 20 placed after
 		// this one, so that all older versions fall through into it.
 		case 19:
