@@ -183,7 +183,7 @@ public class GhinProvider extends ContentProvider {
             // An empty array commits nothing and returns 0. A null array throws inside try, but
             // finally still ends the transaction unmarked, which rolls it back.
             for( ContentValues cv : values )
-                db.insert( table, null, cv );
+                db.insertOrThrow( table, null, cv );
             // Set only after the loop finishes, so it stays 0 whenever the loop is left early.
             insCount = values.length;
             db.setTransactionSuccessful();
