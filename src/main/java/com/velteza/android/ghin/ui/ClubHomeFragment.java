@@ -536,7 +536,8 @@ public class ClubHomeFragment extends Fragment implements LoaderCallbacks,
         View weatherFrame = rootView.findViewById(R.id.club_home_weather_frame);
 
         // Only layouts containing the weather frame get the embedded weather fragment.
-        if (weatherFrame != null) {
+        if (weatherFrame != null
+                && getChildFragmentManager().findFragmentById(R.id.club_home_weather_frame) == null) {
             ClubWeatherFragment weatherFragment = ClubWeatherFragment.newInstance(club, false);
 
             getChildFragmentManager().beginTransaction().add(R.id.club_home_weather_frame, weatherFragment).commit();
