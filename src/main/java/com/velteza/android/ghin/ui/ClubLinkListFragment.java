@@ -141,7 +141,7 @@ implements
         // Adjust for the header view.
         position -= 1;
 
-        if (listener != null) {
+        if ((listener != null) && (position >= 0)) {
             ClubLink link = adapter.getClubLinkAt(position);
             listener.onClubLinkSelected(club, link);
         }
