@@ -90,7 +90,9 @@ public class ClubLoginFragment extends Fragment {
     }
 
     public void applyClubTheme() {
-        rootView.setBackgroundColor(Color.parseColor(club.color));
+        if (!TextUtils.isEmpty(club.color)) {
+            rootView.setBackgroundColor(Color.parseColor(club.color));
+        }
         switch (club.theme) {
             case 1:
                 rememberCheckBox.setTextColor(Color.WHITE);
