@@ -165,6 +165,7 @@ public class ClubPhotoRemoveFragment extends Fragment implements TaskListener {
 		case 5:
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+				progressDialog = null;
 			}
 			break;
 		// Code 4 closes progress, reports the removal, shows a toast and closes the hosting
@@ -172,6 +173,7 @@ public class ClubPhotoRemoveFragment extends Fragment implements TaskListener {
 		case 4:
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+				progressDialog = null;
 			}
 
 			// Report that a photo has been removed
@@ -216,6 +218,7 @@ public class ClubPhotoRemoveFragment extends Fragment implements TaskListener {
 		// The progress dialog is dismissed so it is not left attached to a paused activity.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
+			progressDialog = null;
 		}
 
 		super.onPause();
