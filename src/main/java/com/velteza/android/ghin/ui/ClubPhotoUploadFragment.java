@@ -89,7 +89,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.Fragment imp
      */
     private File createImageFile() {
         String time =
-                new SimpleDateFormat("yyyyMMddhhmmss", Locale.US).format(new Date());
+                new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String imageFileName = "img_" + time + ".JPG";
         File file = null;
         String imageFolderPath = null;
@@ -182,7 +182,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.Fragment imp
 
     /**
      * Copies the whole file in one channel transfer; failures are only logged, and the caller
-     * proceeds with the target either way.
+     * compares file lengths to detect them.
      */
     private void copyFile(File source, File target) {
         try {
@@ -359,6 +359,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.Fragment imp
 
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
 
         super.onPause();
@@ -387,6 +388,10 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.Fragment imp
                     File source = new File(path);
 
                     copyFile(source, target);
+
+                    if (target.length() == 0 || target.length() != source.length()) {
+                        break;
+                    }
 
                     mPhotoPath = target.getAbsolutePath();
 
@@ -477,6 +482,7 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.Fragment imp
             case 5:
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
+                    mProgressDialog = null;
                 }
                 break;
         }
