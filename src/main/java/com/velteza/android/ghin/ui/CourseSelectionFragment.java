@@ -597,6 +597,7 @@ public class CourseSelectionFragment extends Fragment implements LoaderManager.L
     @Override
     public void onPause() {
         this.serviceManager.unregisterListener("select_course");
+        showProgress(false);
         super.onPause();
     }
 
