@@ -130,9 +130,9 @@ public class EventDetailFragment extends BaseGolferFragment implements LoaderMan
             final String startDayString = DATE_FORMAT.format(startDay);
             final String endDayString = DATE_FORMAT.format(endDay);
             final StringBuilder dateText = new StringBuilder(startDayString);
-            // Dates are compared to the millisecond, so a single date shows only when both stored
-            // times are equal. Otherwise the text reads "start - end".
-            if (!startDay.equals(endDay)) {
+            // Formatted dates are compared, so a single date shows when both stored times fall on
+            // the same day. Otherwise the text reads "start - end".
+            if (!startDayString.equals(endDayString)) {
                 dateText.append(" - ");
                 dateText.append(endDayString);
             }
