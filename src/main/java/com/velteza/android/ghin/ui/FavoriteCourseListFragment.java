@@ -207,8 +207,8 @@ public class FavoriteCourseListFragment
 	}
 
 	/**
-	 * Deletes every row that matches all ten identifying values, duplicates included, whatever
-	 * their owner_ghin_number.
+	 * Deletes every row that matches all ten identifying values, duplicates included, for this
+	 * fragment's owner_ghin_number only.
 	 */
 	@Override public boolean onContextItemSelected(MenuItem item) {
 		boolean handled = true;
@@ -240,6 +240,8 @@ public class FavoriteCourseListFragment
 				new String[]{course.courseName});
 			query.addWhere("tee_name=?",
 				new String[]{course.teeName});
+			query.addWhere("owner_ghin_number=?",
+				new String[]{ownerGhinNumber});
 
 			ContentResolver resolver = getActivity().getContentResolver();
 
