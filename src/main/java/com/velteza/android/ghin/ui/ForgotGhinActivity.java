@@ -140,6 +140,12 @@ public class ForgotGhinActivity extends BaseGolferActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         // While paused, results for the tag do not reach this activity; onResume registers it
         // again.
