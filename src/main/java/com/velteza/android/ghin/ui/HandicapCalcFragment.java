@@ -237,6 +237,7 @@ public class HandicapCalcFragment extends BaseGolferFragment
 	    // Turns the stored slope back into progress, so 113 gives 58. updateDisplay follows so the
 	    // text refreshes even when the progress did not change.
 	    ratingSeek.setProgress(savedSlope - 55);
+	    slope = ratingSeek.getProgress() + 55;
 	    updateDisplay();
     }
 
