@@ -47,7 +47,7 @@ public class HandicapCalcFragment2 extends BaseGolferFragment
 
 		// Both child fragments are replaced each time the view is built. The course frame is
 		// checked afterwards so that exactly one frame ends up visible.
-		getFragmentManager().beginTransaction()
+		getChildFragmentManager().beginTransaction()
 		.replace(R.id.handicap_calc_course_handicap_frame, new HandicapCalcFragment())
 		.replace(R.id.handicap_calc_partner_handicap_frame, new PartnerCalcFragment())
 		.commit();
@@ -63,7 +63,7 @@ public class HandicapCalcFragment2 extends BaseGolferFragment
 		// Forwarded only in partner mode. The cast requires the partner frame to hold a
 		// PartnerCalcFragment.
 		if (isPartnerMode()) {
-			((PartnerCalcFragment)getFragmentManager().findFragmentById(R.id.handicap_calc_partner_handicap_frame)).onSessionChanged();
+			((PartnerCalcFragment)getChildFragmentManager().findFragmentById(R.id.handicap_calc_partner_handicap_frame)).onSessionChanged();
 		}
 	}
 
@@ -76,7 +76,7 @@ public class HandicapCalcFragment2 extends BaseGolferFragment
 			courseHandicapFrame.setVisibility(View.VISIBLE);
 		}
 		else {
-			Fragment courseHandicapCalcFragment = getFragmentManager()
+			Fragment courseHandicapCalcFragment = getChildFragmentManager()
 					.findFragmentById(R.id.handicap_calc_course_handicap_frame);
 			// The fragment can be null before the transaction has run.
 			if (courseHandicapCalcFragment != null) {

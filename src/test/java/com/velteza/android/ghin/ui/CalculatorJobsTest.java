@@ -102,7 +102,7 @@ public class CalculatorJobsTest extends PageTest {
     @Test
     public void lookedUpIndexGoesIntoTheCalculator() {
         MainActivity main = calculator();
-        HandicapCalcFragment calc = (HandicapCalcFragment) main.getSupportFragmentManager()
+        HandicapCalcFragment calc = (HandicapCalcFragment) page(main).getChildFragmentManager()
                 .findFragmentById(R.id.handicap_calc_course_handicap_frame);
         calc.getView().findViewById(R.id.course_handicap_calc_btn_lookup).performClick();
         settle();
@@ -121,7 +121,7 @@ public class CalculatorJobsTest extends PageTest {
         ((RadioButton) main.findViewById(R.id.handicap_calc_mode_partner_handicaps)).performClick();
         main.findViewById(R.id.partner_calc_btn_course).performClick();
         settle();
-        PartnerCalcFragment calc = (PartnerCalcFragment) main.getSupportFragmentManager()
+        PartnerCalcFragment calc = (PartnerCalcFragment) page(main).getChildFragmentManager()
                 .findFragmentById(R.id.handicap_calc_partner_handicap_frame);
         pickMyFirstCourse(calc.getChildFragmentManager().findFragmentByTag("select_course"));
         String shown = screen(main);
