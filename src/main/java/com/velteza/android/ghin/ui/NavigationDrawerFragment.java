@@ -52,6 +52,7 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
         adapter.setItems(items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        setSelectedPage(selectedPage);
         return view;
     }
 
