@@ -1,6 +1,7 @@
 package com.velteza.android.ghin.ui;
 
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -67,11 +68,15 @@ public class NineHoleCombinedScoresReport extends RecentScoresReport
     {
         super.bindRow(holder, cursor, object);
         final RecentScore score = (RecentScore) object;
-        // Only nine-hole rows get the red background. Combined rows keep whatever background the
-        // view already had.
+        // Only nine-hole rows get the red background. Combined rows get a transparent background,
+        // since the view may be recycled from a nine-hole row.
         if ("nine_hole".equals(score.statType))
         {
             holder.itemView.setBackgroundColor(getActivity().getResources().getColor(R.color.golf_red));
+        }
+        else
+        {
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }
