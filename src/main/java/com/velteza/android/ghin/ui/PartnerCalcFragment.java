@@ -164,8 +164,8 @@ public class PartnerCalcFragment extends BaseGolferFragment
 		ContentValues values = new ContentValues();
 		for (int pos = position + 1; pos < m_partnerAdapter.getCount(); ++pos) {
 			values.put("calc_position", Integer.valueOf(pos - 1));
-			resolver.update(UserPartner.contentUri, values, "calc_position=?",
-				new String[] {Integer.toString(pos)});
+			resolver.update(UserPartner.contentUri, values, "calc_position=? AND owner_ghin_number=?",
+				new String[] {Integer.toString(pos), golfer.ghinNumber});
 		}
 		
 		// trigger cursor requery
@@ -318,7 +318,7 @@ public class PartnerCalcFragment extends BaseGolferFragment
 				Tee tee = (Tee) iter.next();
 				
 				if (((m_selectedTee.crpTeeId == 0 && tee.teeId == m_selectedTee.teeId)
-						|| tee.crpTeeId == m_selectedTee.crpTeeId) &&
+						|| (m_selectedTee.crpTeeId != 0 && tee.crpTeeId == m_selectedTee.crpTeeId)) &&
 					tee.side == m_selectedTee.side) {
 					
 					mixedTee = tee;
