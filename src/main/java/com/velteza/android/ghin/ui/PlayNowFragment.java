@@ -320,6 +320,7 @@ public class PlayNowFragment extends BaseGolferFragment implements LoaderManager
                 notificationsButton.setVisibility(View.GONE);
                 listView.setAdapter(clubAdapter);
                 listView.setOnItemClickListener(this);
+                getLoaderManager().destroyLoader(LOADER_TEE_TIMES);
                 getLoaderManager().restartLoader(LOADER_REGISTRATION, null, this);
                 break;
 
@@ -328,6 +329,7 @@ public class PlayNowFragment extends BaseGolferFragment implements LoaderManager
                 notificationsButton.setVisibility(View.GONE);
                 listView.setAdapter(clubAdapter);
                 listView.setOnItemClickListener(this);
+                getLoaderManager().destroyLoader(LOADER_REGISTRATION);
                 getLoaderManager().restartLoader(LOADER_TEE_TIMES, null, this);
                 break;
         }
