@@ -2,6 +2,7 @@ package com.velteza.android.ghin.ui;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -323,7 +324,7 @@ implements TaskListener, CourseSelectionListener, AlertDialogListener, PostScore
 					, Long.toString(golfer.golferClubId) // golfer club id
 					, golfer.golferClubName // golfer club name
 					, Integer.toString(escScore) // adj gross score
-					, tee.courseName // tee played
+					, TextUtils.isEmpty(tee.courseName) ? tee.clubName : tee.courseName // tee played
 		});
 		
 		// club/course label
@@ -367,10 +368,11 @@ implements TaskListener, CourseSelectionListener, AlertDialogListener, PostScore
 
 	private void postScore(boolean ignoreWarnings) {
 		
-		// This writes into the shared tee. With clubName "Oak" and an empty courseName, the posted
-		// tee and the later analytics label both become "Oak", and the label reads "Oak - Oak".
-		if (TextUtils.isEmpty(tee.courseName)) {
-			tee.courseName = tee.clubName;
+		// A copy of the shared tee is posted. With clubName "Oak" and an empty courseName, the posted
+		// tee gets "Oak" as its course name while the shared tee and the analytics label stay as they were.
+		final Tee postedTee = copyTee(tee);
+		if (TextUtils.isEmpty(postedTee.courseName)) {
+			postedTee.courseName = postedTee.clubName;
 		}
 		
 		final Task task = new Task(GhinService.class);
@@ -379,12 +381,23 @@ implements TaskListener, CourseSelectionListener, AlertDialogListener, PostScore
 		extras.putParcelable("com.velteza.android.ghin.extra.GOLFER", golfer);
 		extras.putLong("com.velteza.android.ghin.extra.SCORE_DATE", scoreDate.getTime());
 		extras.putString("com.velteza.android.ghin.extra.SCORE_TYPE", scoreType);
-		extras.putParcelable("com.velteza.android.ghin.extra.TEE", tee);
+		extras.putParcelable("com.velteza.android.ghin.extra.TEE", postedTee);
 		extras.putInt("com.velteza.android.ghin.extra.SCORE_ESC_SCORE", escScore);
 		// False on the first try and true only after the user accepts a warning.
 		extras.putBoolean("com.velteza.android.ghin.extra.SCORE_OVERRIDE_WARNINGS", ignoreWarnings);
 		
 		serviceManager.submit(getActivity(), "post_score", task);
+	}
+	
+	private static Tee copyTee(Tee source) {
+		final Parcel parcel = Parcel.obtain();
+		try {
+			parcel.writeParcelable(source, 0);
+			parcel.setDataPosition(0);
+			return parcel.readParcelable(Tee.class.getClassLoader());
+		} finally {
+			parcel.recycle();
+		}
 	}
 	
 	/** Shows a progress dialog to indicate service interaction. 
