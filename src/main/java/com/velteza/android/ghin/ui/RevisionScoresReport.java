@@ -66,9 +66,8 @@ public class RevisionScoresReport extends RecentScoresReport
                 (TextView) holder.itemView.findViewById(R.id.item_revision_header);
         // show the header only on the first row whose column 9 flag is set
         final boolean isTScore2 = cursor.getInt(9) == 1;
-        // Starting equal to isTScore2 means the row at position 0 never shows the header, even
-        // when flagged.
-        boolean wasTScore2 = isTScore2;
+        // Starting false means the row at position 0 shows the header when it is flagged.
+        boolean wasTScore2 = false;
         // The header appears only where the flag turns on between the previous row and this one.
         if (cursor.getPosition() > 0 && cursor.moveToPrevious())
         {
