@@ -54,7 +54,7 @@ class SimpleWebViewClient extends WebViewClient {
       i.putExtra("android.intent.extra.EMAIL", new String[]{mailTo.getTo()});
       i.putExtra("android.intent.extra.TEXT", mailTo.getBody());
       i.putExtra("android.intent.extra.SUBJECT", mailTo.getSubject());
-      i.putExtra("android.intent.extra.CC", mailTo.getCc());
+      i.putExtra("android.intent.extra.CC", mailTo.getCc() == null ? null : new String[]{mailTo.getCc()});
       // This type limits the chooser to email-capable apps.
       i.setType("message/rfc822");
       activity.startActivity(i);
