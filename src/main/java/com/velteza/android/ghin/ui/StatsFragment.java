@@ -311,12 +311,15 @@ public class StatsFragment extends BaseGolferFragment
     }
 
     /**
-     * Keeps the current time of day. For example, at 15:30 on 10 June it returns 1 January at
-     * 15:30, not midnight.
+     * Returns midnight at the start of 1 January of the current year.
      */
     private Date startOfYear() {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_YEAR, 1);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime();
     }
 
@@ -451,7 +454,9 @@ public class StatsFragment extends BaseGolferFragment
                     sb.append(c.courseName);
                 }
                 if (!TextUtils.isEmpty(c.teeName)) {
-                    sb.append(" - ");
+                    if (!TextUtils.isEmpty(sb)) {
+                        sb.append(" - ");
+                    }
                     sb.append(c.teeName);
                 }
                 items[i] = sb.toString();
@@ -801,6 +806,9 @@ public class StatsFragment extends BaseGolferFragment
                 selectedStat = initialStat;
             }
         }
+        if (!Arrays.asList(statOptions).contains(selectedStat)) {
+            selectedStat = defaultStat();
+        }
 
         // Until loader 2 returns, the partner itself serves as the selected golfer.
         setSelectedGolfer((Golfer)partner);
@@ -826,8 +834,10 @@ public class StatsFragment extends BaseGolferFragment
             getLoaderManager().restartLoader(2, null, this);
         }
 
-        // Restarted even without a golfer, so the course list follows the newly selected partner.
-        getLoaderManager().restartLoader(3, null, this);
+        // Restarted whenever a partner is set, so the course list follows the newly selected partner.
+        if (selectedPartner != null) {
+            getLoaderManager().restartLoader(3, null, this);
+        }
     }
 
     @Override
