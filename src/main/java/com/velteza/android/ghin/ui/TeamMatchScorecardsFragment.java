@@ -193,11 +193,16 @@ public class TeamMatchScorecardsFragment extends RefreshableServiceFragment impl
 
 			// selectedClub holds the away club of the last shown rows. If that is team 1, team 2
 			// was showing, so it stays selected across reloads. check() calls onCheckedChanged,
-			// which fills the list, only when the checked button changes.
+			// which fills the list, only when the checked button changes; otherwise it is called
+			// here.
+			int previousCheckedId = teamSelector.getCheckedRadioButtonId();
 			if (team1Name.equals(selectedClub)) {
 				teamSelector.check(R.id.team_match_scorecard_team_2);
 			} else {
 				teamSelector.check(R.id.team_match_scorecard_team_1);
+			}
+			if (previousCheckedId == teamSelector.getCheckedRadioButtonId()) {
+				onCheckedChanged(teamSelector, previousCheckedId);
 			}
 
 			clubTeam1.setText(team1Name);
