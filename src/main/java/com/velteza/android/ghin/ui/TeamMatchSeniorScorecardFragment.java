@@ -388,7 +388,7 @@ public class TeamMatchSeniorScorecardFragment extends
 	public void onLoadFinished(
 			Loader loader, Cursor data) {
 
-		// An empty or null cursor leaves the views and spinner as they were.
+		// A null cursor leaves the views and spinner as they were. An empty one clears them.
 		if (data != null && data.moveToFirst()) {
 			List rows = new ArrayList();
 			do {
@@ -414,6 +414,14 @@ public class TeamMatchSeniorScorecardFragment extends
 				// The adapter gets rows only once the spinner reports a selection.
 				clubSpinner.setItems(clubs, clubs);
 			}
+		} else if (data != null) {
+			homeClubView.setText(null);
+			showTotals(new ArrayList());
+			resultsByClub = new TreeMap();
+			clubSpinner.clearListener();
+			clubSpinner.setItems(new String[0], new String[0]);
+			clubSpinner.setListener(this);
+			adapter.setRows(new ArrayList());
 		}
 
 	}
