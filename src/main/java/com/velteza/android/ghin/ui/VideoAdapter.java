@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.velteza.android.ghin.model.Video;
 import com.velteza.android.ghin.util.ImageLoader;
 import com.velteza.android.ncga.R;
@@ -104,6 +105,9 @@ public class VideoAdapter extends SectionedAdapter {
     ImageButton thumbView = (ImageButton) view.findViewById(R.id.item_video_thumb);
     if (!TextUtils.isEmpty(video.thumbUrl)) {
       ImageLoader.loadImage(fragment.getActivity(), video.thumbUrl, thumbView);
+    } else {
+      Picasso.with(fragment.getActivity()).cancelRequest(thumbView);
+      thumbView.setImageDrawable(null);
     }
 
     // The tag carries the video to VideoClickListener, which reads it back on click.
