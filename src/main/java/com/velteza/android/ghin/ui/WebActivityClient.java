@@ -73,7 +73,7 @@ class WebActivityClient extends WebViewClient {
       send.putExtra(Intent.EXTRA_EMAIL, new String[] { mailTo.getTo() });
       send.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
       send.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-      send.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+      send.putExtra(Intent.EXTRA_CC, mailTo.getCc() == null ? null : new String[] { mailTo.getCc() });
       // The rfc822 type limits the chooser to email apps.
       send.setType("message/rfc822");
 
