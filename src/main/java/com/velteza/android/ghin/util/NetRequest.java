@@ -78,6 +78,7 @@ public class NetRequest {
 		} catch (OutOfMemoryError e) {
             Log.w("NetReq", "Ran out of memory while executing request", e);
             System.gc();
+            throw new NetException(e);
         } catch (Exception e) {
 			throw new NetException(e);
 		} finally {
