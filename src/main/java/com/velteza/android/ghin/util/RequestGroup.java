@@ -24,6 +24,7 @@ public class RequestGroup extends NetRequest {
 
 	public RequestGroup(String url, StreamHandler handler) {
 		super(url, handler);
+		this.requests = new Vector();
 	}
 
 	@Override
