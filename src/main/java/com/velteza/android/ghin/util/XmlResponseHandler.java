@@ -33,6 +33,7 @@ public class XmlResponseHandler implements StreamHandler {
 			Xml.parse(in, Xml.Encoding.UTF_8, handler);
 		} catch (SAXException e) {
 			Log.w("NetReq", "SAX Error parsing XML", e);
+			throw new NetException(e);
 		} catch (AssertionError ae) {
 			Log.w("NetReq", "Assertion error while parsing XML", ae);
 			throw new NetException(ae);
