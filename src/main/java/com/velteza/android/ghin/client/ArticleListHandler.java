@@ -36,7 +36,7 @@ public class ArticleListHandler {
     public ArticleListHandler(String url, Association association) {
         // The url is a format string whose placeholder receives gaId, while the stored articles
         // are keyed by assocId.
-        this.url = String.format(url, association.gaId);
+        this.url = String.format(Locale.US, url, association.gaId);
         associationId = association.assocId;
         articles = new ArrayList<Article>();
     }

@@ -81,7 +81,7 @@ public class ClubInfoParser {
 		
 		// urlFormat must hold one placeholder for the club id. For example, a "%d" placeholder
 		// with club id 42 yields a URL ending in 42.
-		XmlRequest request = new XmlRequest(String.format(urlFormat, clubId),
+		XmlRequest request = new XmlRequest(String.format(Locale.US, urlFormat, clubId),
 				root.getContentHandler());
 		return request;
 	}

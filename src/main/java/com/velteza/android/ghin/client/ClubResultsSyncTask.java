@@ -11,6 +11,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches weekly results for one club and year. persist replaces only that club's rows for that
@@ -27,7 +28,7 @@ public class ClubResultsSyncTask extends XmlSyncTask {
         this.clubId = clubId;
         // The URL takes year first, then club id, the reverse of the scorecard URL, which puts its
         // id first.
-        url = String.format("http://www.teammatch.example/mobile/GTMResultsByClubAPI2.asp?param1=%1$d&param2=%2$d", this.year, this.clubId);
+        url = String.format(Locale.US, "http://www.teammatch.example/mobile/GTMResultsByClubAPI2.asp?param1=%1$d&param2=%2$d", this.year, this.clubId);
         rows = new ArrayList();
     }
 

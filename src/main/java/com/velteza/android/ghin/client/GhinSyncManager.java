@@ -712,7 +712,7 @@ public final class GhinSyncManager {
      * @return string containing url of the club link
      */
     public String getClubUrl(String memberId, long rosterId, long linkId) {
-        return String.format(getApiBaseUrl() + "/GetClubURLServlet?memberId=%1$s&rosterId=%2$d&linkId=%3$d", memberId, rosterId, linkId);
+        return String.format(Locale.US, getApiBaseUrl() + "/GetClubURLServlet?memberId=%1$s&rosterId=%2$d&linkId=%3$d", memberId, rosterId, linkId);
     }
 
     /**

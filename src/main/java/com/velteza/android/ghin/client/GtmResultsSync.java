@@ -11,6 +11,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches one week's team match results for a division and replaces the stored rows for that year,
@@ -33,7 +34,7 @@ public class GtmResultsSync extends XmlSyncTask {
         
         // Built once here. For example, year 2012, division "A" and week 3 give
         // param1=2012&param2=A&param3=3.
-        this.url = String.format("http://www.league.example/mobile/GTMResultsAPI2.asp?param1=%1$d&param2=%2$s&param3=%3$d",
+        this.url = String.format(Locale.US, "http://www.league.example/mobile/GTMResultsAPI2.asp?param1=%1$d&param2=%2$s&param3=%3$d",
                 this.year, this.division, this.week);
         this.rows = new ArrayList();
     }

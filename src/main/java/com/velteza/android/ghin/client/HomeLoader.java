@@ -33,7 +33,7 @@ public class HomeLoader {
 
 	public HomeLoader(String urlFormat, Association association) {
 		associationId = association.assocId;
-		url = String.format(urlFormat, association.gaId);
+		url = String.format(Locale.US, urlFormat, association.gaId);
 		alerts = new ArrayList();
 		articles = new ArrayList();
 		videos = new ArrayList();

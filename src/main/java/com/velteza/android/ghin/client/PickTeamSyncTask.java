@@ -11,6 +11,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches the pick-team list for one year. persist replaces only that year's rows.
@@ -23,7 +24,7 @@ public class PickTeamSyncTask extends XmlSyncTask {
     public PickTeamSyncTask(int year) {
         this.year = year;
         // The year is the only query parameter.
-        url = String.format("http://www.teammatch.example/mobile/GTMPickTeamAPI.asp?param1=%d", this.year);
+        url = String.format(Locale.US, "http://www.teammatch.example/mobile/GTMPickTeamAPI.asp?param1=%d", this.year);
         rows = new ArrayList();
     }
 

@@ -11,6 +11,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches the scorecard for one registration and year. persist replaces only rows with that reg_id
@@ -26,7 +27,7 @@ public class PlayoffScorecardSyncTask extends XmlSyncTask {
         this.regId = regId;
         this.year = year;
         // The pattern takes regId first, then year. %d accepts the long regId.
-        url = String.format("http://www.teammatch.example/mobile/GTMPlayoffScoreCardAPI.asp?param1=%1$d&param2=%2$d", this.regId, this.year);
+        url = String.format(Locale.US, "http://www.teammatch.example/mobile/GTMPlayoffScoreCardAPI.asp?param1=%1$d&param2=%2$d", this.regId, this.year);
         rows = new ArrayList();
     }
 

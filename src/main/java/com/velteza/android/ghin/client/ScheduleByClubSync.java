@@ -11,6 +11,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches one club's team match schedule for a year and replaces the stored rows for that year and
@@ -30,7 +31,7 @@ public class ScheduleByClubSync extends XmlSyncTask {
         this.clubId = clubId;
         
         // For example, year 2012 and club 45 give param1=2012&param2=45.
-        this.url = String.format("http://www.league.example/mobile/GTMSchedByClubAPI.asp?param1=%1$d&param2=%2$d",
+        this.url = String.format(Locale.US, "http://www.league.example/mobile/GTMSchedByClubAPI.asp?param1=%1$d&param2=%2$d",
                 this.year, this.clubId);
         this.rows = new ArrayList();
     }

@@ -12,6 +12,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches a division's schedule and its teams for one year. Both tables are replaced for that year
@@ -31,7 +32,7 @@ public class ScheduleSync extends XmlSyncTask {
         this.year = year;
         this.division = division;
         
-        this.url = String.format("http://www.league.example/mobile/GTMSchduleAPI.asp?param1=%1$d&param2=%2$s",
+        this.url = String.format(Locale.US, "http://www.league.example/mobile/GTMSchduleAPI.asp?param1=%1$d&param2=%2$s",
                 this.year, this.division);
         this.teamRows = new ArrayList();
         this.scheduleRows = new ArrayList();

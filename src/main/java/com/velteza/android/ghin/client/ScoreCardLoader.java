@@ -11,6 +11,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ScoreCardLoader extends XmlSyncTask {
 	long regId;
@@ -24,9 +25,9 @@ public class ScoreCardLoader extends XmlSyncTask {
 		this.eventId = eventId;
 		this.gpId = gpId;
 		if (gpId == 0) {
-			this.url = String.format("http://www.golfassociation.example/mobile/SrTeamScoreCardAPI.asp?param1=S&param2=%1$d&param3=%2$d", eventId, regId);
+			this.url = String.format(Locale.US, "http://www.golfassociation.example/mobile/SrTeamScoreCardAPI.asp?param1=S&param2=%1$d&param3=%2$d", eventId, regId);
 		} else {
-			this.url = String.format("http://www.golfassociation.example/mobile/SrTeamScoreCardAPI.asp?param1=P&param2=%1$d&param3=%2$d&param4=%3$d&param5=3", eventId,
+			this.url = String.format(Locale.US, "http://www.golfassociation.example/mobile/SrTeamScoreCardAPI.asp?param1=P&param2=%1$d&param3=%2$d&param4=%3$d&param5=3", eventId,
 					regId, gpId);
 		}
 		rows = new ArrayList();

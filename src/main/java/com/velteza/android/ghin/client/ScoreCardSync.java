@@ -11,6 +11,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches the scorecard rows for one week and a pair of reg ids, and replaces the stored rows for
@@ -33,7 +34,7 @@ public class ScoreCardSync extends XmlSyncTask {
 
         // Week comes first in the query. For example, week 3 with ids 10 and 20 gives
         // week=3&regid1=10&regid2=20.
-        this.url = String.format("http://www.league.example/mobile/GTMScoreCardAPI.asp?week=%1$d&regid1=%2$d&regid2=%3$d",
+        this.url = String.format(Locale.US, "http://www.league.example/mobile/GTMScoreCardAPI.asp?week=%1$d&regid1=%2$d&regid2=%3$d",
                 this.week, this.regId1, this.regId2);
         this.rows = new ArrayList();
     }

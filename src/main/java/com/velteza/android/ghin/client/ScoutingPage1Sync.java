@@ -12,6 +12,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches scouting totals for one year, division, club and team, and replaces the stored rows for
@@ -33,7 +34,7 @@ public class ScoutingPage1Sync extends XmlSyncTask {
         this.criteria = criteria;
 
         // For example, club 45 and team 2 give clid=45&cln=2.
-        this.url = String.format("http://www.league.example/mobile/GTMScountingPage1.asp?yr=%1$d&dv=%2$s&clid=%3$d&cln=%4$d",
+        this.url = String.format(Locale.US, "http://www.league.example/mobile/GTMScountingPage1.asp?yr=%1$d&dv=%2$s&clid=%3$d&cln=%4$d",
                 criteria.year, criteria.division, criteria.clubId, criteria.team);
         this.rows = new ArrayList();
     }

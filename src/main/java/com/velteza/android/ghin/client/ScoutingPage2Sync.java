@@ -11,6 +11,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches one player's individual and better ball match results into a single table keyed by
@@ -27,7 +28,7 @@ public class ScoutingPage2Sync extends XmlSyncTask {
     public ScoutingPage2Sync(long playerId) {
         this.playerId = playerId;
 
-        this.url = String.format("http://www.league.example/mobile/GTMScountingPage2.asp?playerid=%d", this.playerId);
+        this.url = String.format(Locale.US, "http://www.league.example/mobile/GTMScountingPage2.asp?playerid=%d", this.playerId);
         this.rows = new ArrayList();
     }
     

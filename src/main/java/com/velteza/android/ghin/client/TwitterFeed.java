@@ -39,7 +39,7 @@ public class TwitterFeed extends SocialItemsSyncTask {
 
 	public TwitterFeed(Context context, long regId, long eventId, String account, String consumerKey, String consumerSecret) {
 		super(regId, eventId, account);
-		url = String.format("https://api.twitter.com/1.1/statuses/user_timeline.json?include_rts=true&screen_name=%1$s&count=%2$d",
+		url = String.format(Locale.US, "https://api.twitter.com/1.1/statuses/user_timeline.json?include_rts=true&screen_name=%1$s&count=%2$d",
 				account.charAt(0) == '@' ? account.substring(1) : account, 25);
 		this.consumerKey = consumerKey;
 		this.consumerSecret = consumerSecret;

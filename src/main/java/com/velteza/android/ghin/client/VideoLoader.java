@@ -16,6 +16,7 @@ import com.velteza.android.ghin.util.XmlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.xml.sax.Attributes;
 
@@ -56,7 +57,7 @@ public class VideoLoader {
 	List videos;
 
 	public VideoLoader(String urlFormat, Association association) {
-		this.urlFormat = String.format(urlFormat, association.gaId);
+		this.urlFormat = String.format(Locale.US, urlFormat, association.gaId);
 		this.associationId = association.assocId;
 		videos = new ArrayList();
 	}

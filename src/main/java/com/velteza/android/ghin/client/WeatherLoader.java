@@ -49,7 +49,7 @@ public final class WeatherLoader {
 		wind.getChild("value").setEndTextElementListener(new WindSpeedValueListener(this));
 		parameters.getChild("pressure").getChild("value").setEndTextElementListener(new PressureValueListener(this));
 
-		return new XmlRequest(String.format("http://forecast.weather.gov/MapClick.php?lat=%1$f&lon=%2$f&FcstType=dwml", latitude, longitude),
+		return new XmlRequest(String.format(Locale.US, "http://forecast.weather.gov/MapClick.php?lat=%1$f&lon=%2$f&FcstType=dwml", latitude, longitude),
 				root.getContentHandler());
 	}
 
