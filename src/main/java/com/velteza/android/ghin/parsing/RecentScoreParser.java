@@ -12,7 +12,7 @@ import java.util.Locale;
 
 public class RecentScoreParser {
   static final SimpleDateFormat dateFormat =
-      new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.US);
+      new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
   String ghinNumber;
   List scores;
   RecentScore currentScore;
