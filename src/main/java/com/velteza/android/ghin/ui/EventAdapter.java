@@ -102,7 +102,7 @@ public class EventAdapter extends BaseCursorAdapter
         final StringBuilder sb = new StringBuilder(startStr);
         // Single-day events show one date; otherwise the line reads "start - end - venue" in
         // M/d/yyyy.
-        if ( !start.equals(end) ) {
+        if ( !startStr.equals(endStr) ) {
             sb.append(" - ").append(endStr);
         }
         sb.append(" - ").append(cursor.getString(5));
