@@ -71,4 +71,10 @@ public class GhinLoginActivity extends ActionBarActivity implements AssociationC
                 .replace(R.id.ghin_login_holder, fragment)
                 .commit();
     }
+
+    @Override
+    protected void onDestroy() {
+        setProgressShown(false);
+        super.onDestroy();
+    }
 }

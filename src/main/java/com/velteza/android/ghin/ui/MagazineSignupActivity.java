@@ -175,6 +175,12 @@ public class MagazineSignupActivity extends BaseGolferActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         // Results arriving while paused are not delivered here until onResume registers the
         // activity again.

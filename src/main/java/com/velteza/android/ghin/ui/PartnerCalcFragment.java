@@ -453,6 +453,7 @@ public class PartnerCalcFragment extends BaseGolferFragment
 	public void onPause() {
 		// Unregistered before super so no task result reaches this fragment after this point.
 		m_serviceManager.unregisterListener("partner_hcp_calc");
+		showProgress(false);
 		super.onPause();
 	}
 }

@@ -113,6 +113,7 @@ implements TaskListener, CourseSelectionListener, AlertDialogListener, PostScore
 	@Override
 	public void onPause() {
 		serviceManager.unregisterListener("post_score");
+		dismissProgress();
 		super.onPause();
 	}
 	
