@@ -120,7 +120,9 @@ public class ClubContactFragment extends android.support.v4.app.Fragment impleme
 
         // club.color must be a string Color.parseColor accepts, such as "#1A2B3C". Anything else
         // throws.
-        this.contentView.setBackgroundColor(Color.parseColor(this.club.color));
+        if (!TextUtils.isEmpty(this.club.color)) {
+            this.contentView.setBackgroundColor(Color.parseColor(this.club.color));
+        }
 
         // Every theme value falls to the default branch, so the image always loads from
         // club.imageUrl.

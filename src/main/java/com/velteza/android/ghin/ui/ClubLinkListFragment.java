@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,7 +167,9 @@ implements
 public void bindHeader() {
     // club.color must be a string Color.parseColor accepts, such as "#1A5E20"; parseColor throws
     // otherwise.
-    rootView.setBackgroundColor(Color.parseColor(club.color));
+    if (!TextUtils.isEmpty(club.color)) {
+        rootView.setBackgroundColor(Color.parseColor(club.color));
+    }
 
     switch (club.theme) {
     // Every theme value loads the club image.

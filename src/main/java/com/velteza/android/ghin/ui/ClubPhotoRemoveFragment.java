@@ -122,7 +122,9 @@ public class ClubPhotoRemoveFragment extends Fragment implements TaskListener {
 	 * Runs on each resume. Color.parseColor needs club.color to be a valid color string.
 	 */
 	public void updateView() {
-		rootView.setBackgroundColor(Color.parseColor(club.color));
+		if (!TextUtils.isEmpty(club.color)) {
+			rootView.setBackgroundColor(Color.parseColor(club.color));
+		}
 
 		switch (club.theme) {
 		default:

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -321,7 +322,9 @@ public class ClubPhotoUploadFragment extends android.support.v4.app.Fragment imp
      * Color.parseColor accepts, or it throws IllegalArgumentException.
      */
     public void applyClubTheme() {
-        mRootView.setBackgroundColor(Color.parseColor(mClub.color));
+        if (!TextUtils.isEmpty(mClub.color)) {
+            mRootView.setBackgroundColor(Color.parseColor(mClub.color));
+        }
 
         int theme = mClub.theme;
 

@@ -95,7 +95,9 @@ public class ClubPhotosFragment extends Fragment implements LoaderManager.Loader
 	public void updateHeader() {
 		// Color.parseColor throws IllegalArgumentException unless club.color is a valid color
 		// string such as "#1A2B3C".
-		rootView.setBackgroundColor(Color.parseColor(club.color));
+		if (!TextUtils.isEmpty(club.color)) {
+			rootView.setBackgroundColor(Color.parseColor(club.color));
+		}
 
 		switch (club.theme) {
 		default:

@@ -3,6 +3,7 @@ package com.velteza.android.ghin.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,9 @@ public class ClubWeatherFragment extends Fragment {
         if (showBackground) {
             // club.color must be a string Color.parseColor accepts, such as "#336699". Anything
             // else throws IllegalArgumentException.
-            v.setBackgroundColor(Color.parseColor(club.color));
+            if (!TextUtils.isEmpty(club.color)) {
+                v.setBackgroundColor(Color.parseColor(club.color));
+            }
         }
 
         return v;

@@ -175,7 +175,7 @@ public class WebActivity extends BaseGolferActivity implements AlertDialogListen
         super.onResume();
         // club.color must parse as a color, or Color.parseColor throws; without a club the default
         // backgrounds stay.
-        if (club != null) {
+        if (club != null && !TextUtils.isEmpty(club.color)) {
             webView.setBackgroundColor(Color.parseColor(club.color));
             findViewById(android.R.id.content).setBackgroundColor(
                     Color.parseColor(club.color));
