@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.velteza.android.ghin.model.ClubPhoto;
 import com.velteza.android.ghin.util.ImageLoader;
 import com.velteza.android.ncga.R;
@@ -64,6 +65,9 @@ public class ClubPhotoAdapter extends CursorAdapter {
 		String url = cursor.getString(ClubPhotoColumns.URL);
 		if (!TextUtils.isEmpty(url)) {
 			ImageLoader.loadImage(mContext, url, holder.imageView);
+		} else {
+			Picasso.with(mContext).cancelRequest(holder.imageView);
+			holder.imageView.setImageDrawable(null);
 		}
 
 		// A liked photo loses its like button, so it can be liked only once from this list.
