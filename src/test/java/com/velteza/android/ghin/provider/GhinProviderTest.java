@@ -76,6 +76,10 @@ public class GhinProviderTest {
                 course(3, "Elm", "West", "NV"),
                 course(4, "Ash", "South", "CA")});
         assertEquals(3, count);
+        // one bad row rolls back its whole batch
+        ContentValues bad = course(6, "Fir", "Old", "CA");
+        bad.put("no_such_column", 1);
+        assertEquals(0, resolver.bulkInsert(Course.courseUri, new ContentValues[] {course(5, "Yew", "New", "CA"), bad}));
 
         QueryBuilder filter = new QueryBuilder();
         filter.add("state=?", new String[] {"CA"});
@@ -217,6 +221,18 @@ public class GhinProviderTest {
         c.close();
         assertTrue(hasTable(db, "team_match_senior_scorecard"));
         helper.close();
+    }
+
+    @Test
+    public void aVersion14StoreGainsEachLaterColumnOnce() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE clubs (club_id INTEGER)");
+        db.execSQL("CREATE TABLE club_alerts (alert_id INTEGER)");
+        new GhinDatabaseHelper(RuntimeEnvironment.getApplication()).onUpgrade(db, 14, GhinDatabaseHelper.DATABASE_VERSION);
+        db.rawQuery("SELECT has_clubs FROM association", null).close();
+        db.rawQuery("SELECT url_tee_times FROM clubs", null).close();
+        db.rawQuery("SELECT priority FROM club_alerts", null).close();
+        db.close();
     }
 
     private static boolean hasTable(SQLiteDatabase db, String name) {

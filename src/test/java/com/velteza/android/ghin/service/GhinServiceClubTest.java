@@ -131,9 +131,11 @@ public class GhinServiceClubTest extends ReplacementServerTest {
 
     @Test
     public void clubPhotosUploadAndTag() throws Exception {
+        // member 88 has not liked photo 1, which 888 likes
+        SessionSettings.getInstance(context()).saveClubLogin(42, clubLogin("M-88", 88));
         assertEquals(SUCCEEDED, run("FETCH_CLUB_PHOTOS", club(42)).statuses);
-        assertEquals(asList("2|Closest to the pin|0", "1|Sunrise on the 7th|1"),
-                rows(ClubPhoto.contentUri, null, null, "photo_id", "photo_caption", "photo_num_likes"));
+        assertEquals(asList("2|Closest to the pin|0|0", "1|Sunrise on the 7th|1|0"),
+                rows(ClubPhoto.contentUri, null, null, "photo_id", "photo_caption", "photo_num_likes", "photo_liked"));
         assertEquals(asList("1|like|Bob"), rows(ClubPhotoTag.contentUri, null, null, "photo_tag_photo_id", "photo_tag_type_name",
                 "photo_tag_first"));
 

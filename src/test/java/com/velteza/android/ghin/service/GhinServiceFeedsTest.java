@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import stubserver.MailGateway;
 
@@ -61,7 +62,9 @@ public class GhinServiceFeedsTest extends ReplacementServerTest {
         assertEquals(inAWeek, new SimpleDateFormat("M/d/yyyy", Locale.US).format(Long.parseLong(start)));
     }
 
+    /** A device locale with other digits: the place still goes to the server in ASCII digits. */
     @Test
+    @Config(qualifiers = "ar")
     public void weatherAndForecastOfTheNearestStation() {
         assertEquals(SUCCEEDED, run("FETCH_WEATHER_CONDITIONS", place(42, 33.749, -84.388, 0)).statuses);
         assertEquals(asList("58|41|53|Partly Cloudy|290|9|30.12|10.0"), rows(WeatherConditions.contentUri, "weather_club_id=?", new String[] {"42"},
@@ -126,7 +129,7 @@ public class GhinServiceFeedsTest extends ReplacementServerTest {
         assertEquals(SUCCEEDED, run("FORGOT_GHIN", forgot).statuses);
         Bundle magazine = new Bundle();
         magazine.putString(EXTRA + "FULL_NAME", "Bob Ray");
-        magazine.putString(EXTRA + "EMAIL", "bob@mail.example");
+        magazine.putString(EXTRA + "EMAIL", "bob+news@mail.example");
         magazine.putString(EXTRA + "ADDRESS_1", "1 Elm St");
         magazine.putString(EXTRA + "ZIP_CODE", "30301");
         assertEquals(SUCCEEDED, run("MAGAZINE_SIGNUP", magazine).statuses);
@@ -138,7 +141,7 @@ public class GhinServiceFeedsTest extends ReplacementServerTest {
         assertTrue(mail.to, mail.to.endsWith("association.example"));
         assertTrue(mail.body, mail.body.contains("Pine Hills CC") && mail.body.contains("ann@mail.example"));
         mail = sent.get(1);
-        assertEquals(asList("info@coastal.association.example", "bob@mail.example", "Bob Ray"), asList(mail.to, mail.from, mail.name));
+        assertEquals(asList("info@coastal.association.example", "bob+news@mail.example", "Bob Ray"), asList(mail.to, mail.from, mail.name));
         assertTrue(mail.body, mail.body.contains("Bob Ray") && mail.body.contains("1 Elm St"));
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.velteza.android.ghin.client.SessionSettings;
+import com.velteza.android.ghin.model.ClubLogin;
 
 import java.net.BindException;
 import java.util.ArrayList;
@@ -83,6 +84,17 @@ public abstract class ReplacementServerTest {
         public int errorCode() {
             return last.getInt("sm_error_code");
         }
+    }
+
+    /** Bob Ray's login to a club, as the club login stores it. */
+    protected static ClubLogin clubLogin(String memberId, long rosterId) {
+        ClubLogin login = new ClubLogin();
+        login.firstName = "Bob";
+        login.lastName = "Ray";
+        login.memberId = memberId;
+        login.password = "pine";
+        login.rosterId = rosterId;
+        return login;
     }
 
     protected static Context context() {

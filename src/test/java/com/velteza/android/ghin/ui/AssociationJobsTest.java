@@ -178,6 +178,10 @@ public class AssociationJobsTest extends PageTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:404-555-0100"));
         Intent dial = shadowOf(magazine.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        // a mail link keeps its copy recipient
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:pro@club.example?cc=office@club.example"));
+        Intent mail = shadowOf(magazine.get()).getNextStartedActivity();
+        assertEquals("office@club.example", mail.getStringArrayExtra(Intent.EXTRA_CC)[0]);
     }
 
     @Test

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.ContextMenu;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -24,6 +29,7 @@ import com.velteza.android.ncga.R;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * The handicap calculators of page 8 (C3 course handicap, C4 handicap lookup, C5 partner
@@ -100,6 +106,12 @@ public class CalculatorJobsTest extends PageTest {
     }
 
     @Test
+    public void theLowestSlopeSavedIsShownAgain() {
+        context().getSharedPreferences("course_handicap_calc_state", 0).edit().putInt("slope", 55).commit();
+        assertEquals("55", text(calculator().findViewById(R.id.handicap_calc_course_handicap_frame), R.id.course_handicap_calc_rating));
+    }
+
+    @Test
     public void lookedUpIndexGoesIntoTheCalculator() {
         MainActivity main = calculator();
         HandicapCalcFragment calc = (HandicapCalcFragment) page(main).getChildFragmentManager()
@@ -140,6 +152,20 @@ public class CalculatorJobsTest extends PageTest {
         ServiceHost.ran.clear();
         StatsJobsTest.refresh(main);
         assertEquals("[com.velteza.android.ghin.action.REFRESH_PARTNER_HANDICAPS]", ServiceHost.ran.toString());
+
+        // Bob's second partner moves up when the first is removed; Ann's own partner there stays
+        for (String owner : new String[] {"7654321", "1234567"}) {
+            UserPartner second = new UserPartner(owner, ann);
+            second.calcPosition = 2;
+            ContentValues v = new ContentValues();
+            second.toContentValues(v);
+            context().getContentResolver().insert(UserPartner.contentUri, v);
+        }
+        context().getContentResolver().notifyChange(UserPartner.contentUri, null);
+        settle();
+        calc.removePartnerAt(1);
+        assertEquals("[1]", rows(UserPartner.contentUri, "owner_ghin_number=? AND calc_position>0", new String[] {"7654321"}, "calc_position").toString());
+        assertEquals("[2]", rows(UserPartner.contentUri, "owner_ghin_number=?", new String[] {"1234567"}, "calc_position").toString());
     }
 
     @Test
@@ -178,6 +204,24 @@ public class CalculatorJobsTest extends PageTest {
                 new String[] {"7654321"}, "club_name", "tee_name").toString());
         String shown = screen(list.get());
         assertTrue(shown, shown.contains("Pine Hills CC") && shown.contains("Blue"));
+
+        // removing it leaves Ann's favourite of the same tee
+        Cursor bob = context().getContentResolver().query(UserFavoriteCourse.userFavoriteCourseUri, null, null, null, null);
+        bob.moveToFirst();
+        ContentValues ann = new ContentValues();
+        DatabaseUtils.cursorRowToContentValues(bob, ann);
+        bob.close();
+        ann.remove("_id");
+        ann.put("owner_ghin_number", "1234567");
+        context().getContentResolver().insert(UserFavoriteCourse.userFavoriteCourseUri, ann);
+        ((FavoriteCourseListFragment) list.get().getSupportFragmentManager().findFragmentById(R.id.container))
+                .onContextItemSelected(new RoboMenuItem(R.id.action_remove) {
+                    @Override
+                    public ContextMenu.ContextMenuInfo getMenuInfo() {
+                        return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+                    }
+                });
+        assertEquals("[1234567]", rows(UserFavoriteCourse.userFavoriteCourseUri, null, null, "owner_ghin_number").toString());
     }
 
     @Test

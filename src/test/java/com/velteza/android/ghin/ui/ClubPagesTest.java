@@ -111,7 +111,10 @@ public class ClubPagesTest extends PageTest {
         String shown = screen(links.get());
         assertTrue(shown, shown.contains("Tee times") && !shown.contains("Dining menu"));
 
-        ((ListView) links.get().findViewById(android.R.id.list)).performItemClick(null, 1, 0);
+        ListView list = (ListView) links.get().findViewById(android.R.id.list);
+        // the header image row opens nothing
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 0);
         ActivityController<MainActivity> web = follow(links.get(), MainActivity.class);
         assertTrue(page(web.get()) instanceof WebFragment);
         String url = loaded(web.get(), R.id.web_webview);

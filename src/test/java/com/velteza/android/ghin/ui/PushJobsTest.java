@@ -15,7 +15,6 @@ import android.support.v4.app.DialogFragment;
 
 import com.velteza.android.ghin.client.SessionSettings;
 import com.velteza.android.ghin.gcm.GhinGcmService;
-import com.velteza.android.ghin.model.ClubLogin;
 
 import java.lang.reflect.Method;
 
@@ -66,23 +65,13 @@ public class PushJobsTest extends PageTest {
         assertTrue(screen, screen.contains("Lakeside GC 1 | 3"));
     }
 
-    private static ClubLogin login(String memberId, long rosterId) {
-        ClubLogin login = new ClubLogin();
-        login.firstName = "Bob";
-        login.lastName = "Ray";
-        login.memberId = memberId;
-        login.password = "pine";
-        login.rosterId = rosterId;
-        return login;
-    }
-
     @Test
     public void viewOnAPushOfAnotherClubOpensItsLinkWithThatClubsLogin() throws Exception {
         run("SYNC_CLUBS", ClubJobsTest.clubsOf(98));
         SessionSettings session = SessionSettings.getInstance(context());
         session.saveMyClub(43, "Riverside GC");
-        session.saveClubLogin(43, login("R-10", 901));
-        session.saveClubLogin(42, login("M-200", 888));
+        session.saveClubLogin(43, clubLogin("R-10", 901));
+        session.saveClubLogin(42, clubLogin("M-200", 888));
         deliver("msg", "The tee sheet is open.", "club", "42", "link", "7", "pid", "78");
 
         ActivityController<MainActivity> main = open(1, null);

@@ -82,6 +82,8 @@ public class StatsJobsTest extends PageTest {
     @Test
     public void recentTwelveMonthAndTournamentReportsListTheirRounds() {
         ServiceHost.ran.clear();
+        // a stat saved under a label that is no longer offered opens the recent scores
+        context().getSharedPreferences("stats_state", 0).edit().putString("stat", "Puntajes recientes").commit();
         MainActivity main = statsPage();
         assertEquals(20, listed(main, SCORE).size());
         assertEquals(1, Collections.frequency(ServiceHost.ran, "com.velteza.android.ghin.action.GET_RECENT_SCORES"));

@@ -33,4 +33,9 @@ public class XmlRequestTest {
 
         assertTrue(read("<gpfd all=\"true\"/>").isAllFacilities());
     }
+
+    @Test(expected = NetException.class)
+    public void aCutOffReplyFailsTheRequest() throws Exception {
+        read("<gpfd all=\"false\"><vdpf mcid=\"12\"/><vd");
+    }
 }
