@@ -28,17 +28,17 @@ public class GhinLoginActivity extends ActionBarActivity implements AssociationC
     }
 
     /**
-     * Always hides the dialog, whatever formShown is.
+     * Always hides the dialog, whatever complete is.
      */
     @Override
-    public void onStateChanged(boolean formShown) {
+    public void onStateChanged(boolean complete) {
         setProgressShown(false);
     }
 
     @Override
-    public void onStateUpdated(boolean formShown, boolean backNavigation) {
-        // The dialog is shown only while formShown is true.
-        setProgressShown(formShown);
+    public void onStateUpdated(boolean inProgress, boolean complete) {
+        // The dialog is shown only while inProgress is true.
+        setProgressShown(inProgress);
     }
 
     /**
