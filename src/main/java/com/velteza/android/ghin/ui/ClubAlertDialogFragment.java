@@ -29,11 +29,11 @@ public class ClubAlertDialogFragment extends android.support.v4.app.DialogFragme
     final void handleAction() {
         if (mListener != null) {
             if (!TextUtils.isEmpty(mAlert.phone)) {
-                mListener.openUrl(mAlert.phone);
+                mListener.openPhone(mAlert.phone);
             } else if (!TextUtils.isEmpty(mAlert.email)) {
                 mListener.openLink(mAlert.email, mAlert.lastName);
             } else if (!TextUtils.isEmpty(mAlert.tagTypeName)) {
-                mListener.openPhone(mAlert.tagTypeName);
+                mListener.openUrl(mAlert.tagTypeName);
             }
         }
     }

@@ -202,8 +202,8 @@ implements
     }
 
     @Override
-    public void openLink(String urlString, String linkName) {
-        sendEmail(urlString, linkName);
+    public void openLink(String email, String subject) {
+        sendEmail(email, subject);
     }
 
     /**
@@ -487,12 +487,12 @@ implements
 
     @Override
     public void openUrl(String url) {
-        dial(url);
+        openWebPage(url);
     }
 
     @Override
     public void openPhone(String number) {
-        openWebPage(number);
+        dial(number);
     }
 
     private void sendEmail(String email, String subject) {

@@ -186,13 +186,13 @@ public class PlayNowFragment extends BaseGolferFragment implements LoaderManager
     }
 
     @Override
-    public void openUrl(String phone) {
-        dialPhone(phone);
+    public void openUrl(String url) {
+        openWebsite(url);
     }
 
     @Override
-    public void openPhone(String url) {
-        openWebsite(url);
+    public void openPhone(String phone) {
+        dialPhone(phone);
     }
 
     @Override
