@@ -65,9 +65,15 @@ public class StatsJobsTest extends PageTest {
         settle();
     }
 
+    /** The list of the report shown now: one swapped out may still be fading out beside it. */
+    private static ListView reportList(MainActivity main) {
+        return (ListView) page(main).getChildFragmentManager().findFragmentById(R.id.stats_frag_container)
+                .getView().findViewById(R.id.golfer_report_list);
+    }
+
     /** One column of the rows the report lists. */
     private static List<String> listed(MainActivity main, int column) {
-        Adapter rows = ((ListView) main.findViewById(R.id.golfer_report_list)).getAdapter();
+        Adapter rows = reportList(main).getAdapter();
         List<String> values = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
             values.add(((Cursor) rows.getItem(i)).getString(column));
@@ -121,7 +127,7 @@ public class StatsJobsTest extends PageTest {
         String shown = screen(main);
         assertTrue(shown, shown.contains("| Pine Hills CC - Championship | * 86 | 14.4"));
         assertEquals(10, listed(main, 10).subList(0, 20).stream().filter("1"::equals).count());
-        ListView list = (ListView) main.findViewById(R.id.golfer_report_list);
+        ListView list = reportList(main);
         TextView header = (TextView) list.getAdapter().getView(20, null, list).findViewById(R.id.item_revision_header);
         assertEquals("Tournament scores (4)", header.getText().toString());
     }
