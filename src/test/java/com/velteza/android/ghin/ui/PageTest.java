@@ -32,23 +32,22 @@ public abstract class PageTest extends ReplacementServerTest {
 
     /**
      * Runs the services the app started, and those their results start, until none is left; in
-     * between waits for the cursor loads, which the support library runs on its own threads. A
-     * load still running is awaited before a service writes: its cursor watches for changes only
-     * once it is loaded, so a write in between would go unseen.
+     * between waits for the cursor loads, which the support library runs on its own threads. What
+     * is posted runs, and the loads it starts end, before a service writes: a load's cursor watches
+     * for changes only once it is loaded, so a write in between would go unseen.
      */
     protected static void settle() {
         do {
             idleWhileLoading();
             ServiceHost.runStartedServices();
             idleWhileLoading();
-            shadowOf(Looper.getMainLooper()).idle();
         } while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null || loading());
     }
 
     private static void idleWhileLoading() {
-        while (loading()) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-        }
+        } while (loading() || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**
