@@ -28,13 +28,23 @@ public final class ServiceHost {
 
     /** Runs every started service intent, in the order they were started. */
     public static void runStartedServices() {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
-            ran.add(intent.getAction());
-            ServiceController<GhinService> controller = Robolectric.buildService(GhinService.class, intent).create();
-            controller.get().onHandleIntent(intent);
-            controller.destroy();
+        while (runNextStartedService()) {
+            // each in turn
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the first started service intent not yet run; false when there is none. */
+    public static boolean runNextStartedService() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent = app.getNextStartedService();
+        if (intent == null) {
+            return false;
+        }
+        ran.add(intent.getAction());
+        ServiceController<GhinService> controller = Robolectric.buildService(GhinService.class, intent).create();
+        controller.get().onHandleIntent(intent);
+        controller.destroy();
+        return true;
     }
 }

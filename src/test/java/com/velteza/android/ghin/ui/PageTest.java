@@ -31,15 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class PageTest extends ReplacementServerTest {
 
     /**
-     * Runs the services the app started, and those their results start, until none is left; in
-     * between waits for the cursor loads, which the support library runs on its own threads. What
-     * is posted runs, and the loads it starts end, before a service writes: a load's cursor watches
-     * for changes only once it is loaded, so a write in between would go unseen.
+     * Runs the services the app started, and those their results start, one at a time until none
+     * is left; in between waits for the cursor loads, which the support library runs on its own
+     * threads. What is posted runs, and the loads it starts end, before each service: building a
+     * service idles the looper, and a load's cursor watches for changes only once it is loaded, so
+     * a write during a load would go unseen.
      */
     protected static void settle() {
         do {
             idleWhileLoading();
-            ServiceHost.runStartedServices();
+            ServiceHost.runNextStartedService();
             idleWhileLoading();
         } while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null || loading());
     }
