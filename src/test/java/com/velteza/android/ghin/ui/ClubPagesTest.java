@@ -50,12 +50,7 @@ public class ClubPagesTest extends PageTest {
     public void memberOfPineHills() throws Exception {
         run("SYNC_ASSOCIATIONS", null);
         run("SYNC_CLUBS", clubsOf(98));
-        ClubLogin login = new ClubLogin();
-        login.firstName = "Bob";
-        login.lastName = "Ray";
-        login.memberId = "M-200";
-        login.password = "pine";
-        login.rosterId = 888;
+        ClubLogin login = clubLogin("M-200", 888);
         login.remember = true;
         SessionSettings session = SessionSettings.getInstance(context());
         session.saveClubLogin(42, login);
