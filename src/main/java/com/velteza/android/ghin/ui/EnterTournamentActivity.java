@@ -123,7 +123,7 @@ public class EnterTournamentActivity extends BaseGolferActivity implements View.
         if (rememberBox.isChecked()) {
             ed.putBoolean("remember", true);
             ed.putString("username", usernameField.getText().toString());
-            ed.putString("password", passwordField.getText().toString());
+            ed.remove("password");
         } else {
             ed.clear();
         }

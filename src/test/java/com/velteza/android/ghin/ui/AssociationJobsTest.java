@@ -1,6 +1,7 @@
 package com.velteza.android.ghin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -206,6 +208,10 @@ public class AssociationJobsTest extends PageTest {
         ActivityController<WebActivity> web = follow(entry.get(), WebActivity.class);
         assertEquals("https://www.association.example/enter?Username=ray&password=p%26w",
                 loaded(web.get(), R.id.web_webview));
+        entry.pause();
+        SharedPreferences remembered = entry.get().getSharedPreferences("tpp_login_state", 0);
+        assertEquals("ray", remembered.getString("username", null));
+        assertFalse(remembered.contains("password"));
     }
 
     @Test
