@@ -46,7 +46,7 @@ public class TeamMatchResultsByClubFragment extends RefreshableServiceFragment
 		};
 		return new CursorLoader(getActivity(), TeamMatchResultByClub.contentUri, 
 				TeamMatchResultsColumns.COLUMNS, "year=? AND club_id=?", selectionArgs,
-				"_id");
+				"section, _id");
 	}
 	
 	@Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +16,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.velteza.android.ghin.model.TeamMatchResultByClub;
 import com.velteza.android.ncga.R;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -174,6 +178,27 @@ public class TeamMatchJobsTest extends PageTest {
         ActivityController<MainActivity> club = follow(pick.get(), MainActivity.class);
         String shown = await(club.get(), "Pine Hills CC Results", "10.00");
         assertTrue(shown, shown.contains("Pine Hills CC 1 | 1.0 | 0.0 | 3.50") && shown.contains("Pine Hills CC 2"));
+
+        // a later week of section 1 stored after section 2's rows still joins section 1
+        ContentValues week = new ContentValues();
+        week.put("year", YEAR);
+        week.put("club_id", 501);
+        week.put("division", "A");
+        week.put("section", 1);
+        week.put("week", 4);
+        week.put("team", "Pine Hills CC 1");
+        week.put("points", 13.5);
+        club.get().getContentResolver().insert(TeamMatchResultByClub.contentUri, week);
+        club.get().getContentResolver().notifyChange(TeamMatchResultByClub.contentUri, null);
+        await(club.get(), "13.50");
+        BaseCursorAdapter<?> rows = (BaseCursorAdapter<?>) ((ListView) club.get().findViewById(R.id.team_match_results_by_club_list)).getAdapter();
+        List<Object> sections = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.isSectionStart(i)) {
+                sections.add(rows.getSectionLabel(i));
+            }
+        }
+        assertEquals(asList("Division A, Section 1", "Division B, Section 2"), sections);
     }
 
     @Test
