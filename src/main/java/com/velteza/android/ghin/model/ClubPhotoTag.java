@@ -87,8 +87,7 @@ public final class ClubPhotoTag implements Parcelable, BaseColumns
    }
 
    /**
-    * Equality uses photoTagPhotoId, not photoTagId. Every tag on the same photo compares equal, so
-    * a HashSet of tags keeps only one per photo.
+    * Equality uses photoTagId, so each tag of a photo stays distinct.
     */
    @Override
    public boolean equals(Object obj) 
@@ -100,7 +99,7 @@ public final class ClubPhotoTag implements Parcelable, BaseColumns
       if (getClass() != obj.getClass())
          return false;
       ClubPhotoTag other = (ClubPhotoTag) obj;
-      if (photoTagPhotoId != other.photoTagPhotoId)
+      if (photoTagId != other.photoTagId)
          return false;
       return true;
    }
@@ -110,8 +109,8 @@ public final class ClubPhotoTag implements Parcelable, BaseColumns
    {
       final int prime = 31;
       int result = 1;
-      // The hash follows the same field as equals, so tags of one photo share a hash.
-      result = prime * result + (int) (photoTagPhotoId ^ (photoTagPhotoId >>> 32));
+      // The hash follows the same field as equals.
+      result = prime * result + (int) (photoTagId ^ (photoTagId >>> 32));
       return result;
    }
 
